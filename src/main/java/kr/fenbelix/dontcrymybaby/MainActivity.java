@@ -53,11 +53,12 @@ import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
 import kr.fenbelix.dontcrymybaby.entry.EffectSoundItemEntry;
 import kr.fenbelix.dontcrymybaby.listener.ICustomDialogBtnListener;
 import kr.fenbelix.dontcrymybaby.service.MediaPlayerService;
+import kr.fenbelix.dontcrymybaby.ui.MainPagerAdapter;
 import kr.fenbelix.dontcrymybaby.utility.TimeUtility;
 import kr.fenbelix.dontcrymybaby.utility.Utility;
 
 /**
- * Hosts a five-page pager and serves as its page listener. It also handles option menu clicks,
+ * Hosts a six-page pager and serves as its page listener. It also handles option menu clicks,
  * listens to the accelerometer for pages 2 to 4, receives the sound timer broadcasts and takes the
  * button clicks of its popups.
  */
@@ -69,13 +70,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
      * The pager opens on this page, so the app starts on the second page.
      */
     private int VIEW_PAGER_START_POSITION = 1;
-    ImageView mImvIndicator0, mImvIndicator1, mImvIndicator2, mImvIndicator3, mImvIndicator4;
+    ImageView mImvIndicator0, mImvIndicator1, mImvIndicator2, mImvIndicator3, mImvIndicator4, mImvIndicator5;
     /**
      * Index i is the dot for pager page i. The length also sets the offscreen page limit, so it
      * must match the adapter's page count.
      */
-    private ImageView[] entryIndicator = new ImageView[5];
-    private MyPagerAdapter adapterViewPager;
+    private ImageView[] entryIndicator = new ImageView[6];
+    private MainPagerAdapter adapterViewPager;
 
     SlidingLayer mSlidingLayer;
     TextView mTxvMainMenuTitle;
@@ -178,6 +179,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         mImvIndicator2 = (ImageView) findViewById(R.id.imv_indicator_2);
         mImvIndicator3 = (ImageView) findViewById(R.id.imv_indicator_3);
         mImvIndicator4 = (ImageView) findViewById(R.id.imv_indicator_4);
+        mImvIndicator5 = (ImageView) findViewById(R.id.imv_indicator_5);
         mSlidingLayer = (SlidingLayer) findViewById(R.id.slidingLayer1);
         mTxvMainMenuTitle = (TextView) findViewById(R.id.txv_main_menu_title);
         mLayPlayTimerLayout = (LinearLayout) findViewById(R.id.main_layout_sound_play_timer_layout);
@@ -188,9 +190,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         entryIndicator[2] = mImvIndicator2;
         entryIndicator[3] = mImvIndicator3;
         entryIndicator[4] = mImvIndicator4;
+        entryIndicator[5] = mImvIndicator5;
 
-        adapterViewPager = new MyPagerAdapter(getSupportFragmentManager());
-        // A limit of 5 with 5 pages keeps every page's fragment alive. That keeps the adapter's
+        adapterViewPager = new MainPagerAdapter(getSupportFragmentManager());
+        // A limit of 6 with 6 pages keeps every page's fragment alive. That keeps the adapter's
         // cached references usable from onPageSelected and onSensorChanged.
         mVpgLayout.setOffscreenPageLimit(entryIndicator.length);
         mVpgLayout.setAdapter(adapterViewPager);
@@ -397,7 +400,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     /**
-     * Selects exactly one dot. A position outside 0 to 4 clears them all.
+     * Selects exactly one dot. A position outside 0 to 5 clears them all.
      */
     private void setIndicatorPosition(int position) {
         for (int i = 0; i < entryIndicator.length; i++) {

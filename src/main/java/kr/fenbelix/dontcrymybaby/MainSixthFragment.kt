@@ -115,9 +115,9 @@ class MainSixthFragment : Fragment() {
         }
         // A lambda is passed, so the current value of playing is read each time rather than the
         // value at setup.
-        row.setBlocked { playing }
-        row.setOnGlideX { xPx -> glideTo(keyIndexAt(xPx)) }
-        row.setOnGlideEnd { glideTo(-1) }
+        row.isBlocked = { playing }
+        row.onGlideX = { xPx -> glideTo(keyIndexAt(xPx)) }
+        row.onGlideEnd = { glideTo(-1) }
 
         view.findViewById<View>(R.id.btn_piano_prev).setOnClickListener { changeSong(-1) }
         view.findViewById<View>(R.id.btn_piano_next).setOnClickListener { changeSong(1) }

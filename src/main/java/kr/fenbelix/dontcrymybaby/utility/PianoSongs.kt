@@ -22,7 +22,7 @@ object PianoSongs {
      * notes pass a shift, such as the -1 in happyBirthday.
      */
     private fun note(key: Int, beat: Long = QUARTER, shift: Int = 0): PianoNote =
-        PianoNote(key = key, beat = beat, shift = shift)
+        PianoNote(key = key, durationMs = beat, shift = shift)
 
     /**
      * Each position here is the song index used by notes(). Reordering or inserting a title

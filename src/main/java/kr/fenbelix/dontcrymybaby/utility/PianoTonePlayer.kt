@@ -14,8 +14,11 @@ import kotlin.math.sin
 object PianoTonePlayer {
     const val INSTRUMENT_XYLOPHONE = 3
 
-    private val midiPrograms = intArrayOf()
-    private val midiNotes = intArrayOf()
+    // General MIDI programs: piano, trumpet, clarinet, xylophone, acoustic guitar, violin, harp,
+    // saxophone, accordion (the order MainSixthFragment lists them in).
+    private val midiPrograms = intArrayOf(0, 56, 71, 13, 24, 40, 46, 65, 21)
+    // C4 to C5, matching frequencies.
+    private val midiNotes = intArrayOf(60, 62, 64, 65, 67, 69, 71, 72)
     private val frequencies = doubleArrayOf(261.63, 293.66, 329.63, 349.23, 392.0, 440.0, 493.88, 523.25)
 
     private val handler = Handler(Looper.getMainLooper())
@@ -56,7 +59,8 @@ object PianoTonePlayer {
     }
 
     fun allNotesOff() {
-        midiDriver?.write(byteArrayOf())
+        // Control Change 123: All Notes Off
+        midiDriver?.write(byteArrayOf(0xB0.toByte(), 123, 0))
     }
 
     private fun ensureMidi() {
@@ -73,8 +77,9 @@ object PianoTonePlayer {
     private fun sendProgram() {
         val program = midiPrograms.getOrNull(instrument) ?: 0
         val driver = midiDriver ?: return
-        driver.write(byteArrayOf())
-        driver.write(byteArrayOf())
+        // All Notes Off, then Reset All Controllers (121)
+        driver.write(byteArrayOf(0xB0.toByte(), 123, 0))
+        driver.write(byteArrayOf(0xB0.toByte(), 121, 0))
         // Program Change
         driver.write(byteArrayOf(0xC0.toByte(), program.toByte()))
     }

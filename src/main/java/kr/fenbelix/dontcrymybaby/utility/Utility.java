@@ -27,6 +27,12 @@ public class Utility {
     private static PowerManager.WakeLock sCpuWakeLock;
 
 	public static void acquireCpuWakeLock(Context context) {
+		if (sCpuWakeLock != null) {
+			return;
+		}
+		PowerManager pm = (PowerManager) context.getSystemService(Context.POWER_SERVICE);
+		sCpuWakeLock = pm.newWakeLock(PowerManager.PARTIAL_WAKE_LOCK, TAG);
+		sCpuWakeLock.acquire();
 	}
 
 	public static void releaseCpuLock() {

@@ -1,0 +1,83 @@
+package kr.fenbelix.dontcrymybaby;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+
+import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
+import kr.fenbelix.dontcrymybaby.entry.EffectSoundItemEntry;
+import kr.fenbelix.dontcrymybaby.entry.LullabyItemEntry;
+import kr.fenbelix.dontcrymybaby.service.MediaPlayerService;
+import kr.fenbelix.dontcrymybaby.utility.Utility;
+
+/**
+ * The host's part for the tests: a fresh process state for each test (the app keeps its
+ * singletons in static fields), media info for Robolectric's players, the app started from its
+ * launcher activity, and started-service intents handed to MediaPlayerService.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected Application app;
+    protected ServiceController<MediaPlayerService> service;
+
+    @Before
+    public void resetProcess() throws Exception {
+        setStatic(DatabaseManager.class, "instance", null);
+        setStatic(LullabyItemEntry.class, "instance", null);
+        setStatic(EffectSoundItemEntry.class, "instance", null);
+        setStatic(Utility.class, "mToast", null);
+        setStatic(Utility.class, "sCpuWakeLock", null);
+        MediaPlayerService.IS_SERVICE_RUNNING = false;
+        MediaPlayerService.mPlayIndex = 0;
+        MediaPlayerService.mPlayListEntry = new ArrayList<>();
+        MediaPlayerService.mEffectSoundMediaPlayerGroup = new ArrayList<>();
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
+        app = RuntimeEnvironment.getApplication();
+    }
+
+    protected static void setStatic(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Starts the launcher activity as the system would and lets the main looper run. */
+    protected ActivityController<MainActivity> startMain() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        idle();
+        return controller;
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands every intent the app started for MediaPlayerService to one running service. */
+    protected MediaPlayerService deliverServiceIntents() {
+        idle();
+        Intent intent;
+        while ((intent = shadowOf(app).getNextStartedService()) != null) {
+            if (service == null) {
+                service = Robolectric.buildService(MediaPlayerService.class).create();
+            }
+            service.get().onStartCommand(intent, 0, 1);
+            idle();
+        }
+        return service == null ? null : service.get();
+    }
+}

@@ -1,0 +1,26 @@
+// Stand-in of the ad service's banner (not served here, and not rebuilt): a plain empty View.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+    private String adUnitId;
+    private AdSize adSize;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    /** Shows no ad: the stand-in fetches nothing. */
+    public void loadAd(AdRequest request) {
+    }
+}
