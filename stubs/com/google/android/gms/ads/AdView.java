@@ -12,6 +12,13 @@ public class AdView extends View {
         super(context);
     }
 
+    /** As tall as an anchored banner, 50dp, so the layout around it keeps its room. */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int height = (int) (50 * getResources().getDisplayMetrics().density);
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
+    }
+
     public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
