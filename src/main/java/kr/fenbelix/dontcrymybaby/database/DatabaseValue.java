@@ -59,11 +59,11 @@ public class DatabaseValue
 	};
 	
 	/**
-	 * ImageOrder is TEXT here, while DatabaseManager parses it as an integer.
+	 * ImageOrder is a number, so the slots sort as 9, 10, 11 rather than as text.
 	 */
 	public static final String COLUMN_LIST_IMAGE_FILE_DATA[][] = {
 			{ COLUMN_MY_ORDER_INDEX,	"NUM",	"PA"},
-			{ COLUMN_IMAGE_ORDER,	"TEXT", "N"},
+			{ COLUMN_IMAGE_ORDER,	"NUM", "N"},
 			{ COLUMN_IMAGE_FILENAME,	"TEXT", "N"},
 			{ COLUMN_IMAGE_TYPE,	"TEXT", "N"},
 	};
