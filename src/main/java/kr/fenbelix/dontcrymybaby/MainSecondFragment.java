@@ -1032,7 +1032,7 @@ public class MainSecondFragment extends Fragment implements
                 for (int i = 0; i < mEntryLullabyAudio.size(); ++i) {
                     int tmpSelectOrder = Integer.parseInt(mEntryLullabyAudio.get(i).getValue("SelectOrder"));
 
-                    if (selectOrder < tmpSelectOrder) {
+                    if (selectOrder != NON_SELECT_LULLABY_ITEM && selectOrder < tmpSelectOrder) {
                         mEntryLullabyAudio.get(i).setValue("SelectOrder", Integer.toString(tmpSelectOrder - 1));
                     }
                 }
