@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -13,12 +14,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
+import kr.fenbelix.dontcrymybaby.custom.SimpleMediaPlayer;
 import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
 import kr.fenbelix.dontcrymybaby.entry.EffectSoundItemEntry;
 import kr.fenbelix.dontcrymybaby.entry.LullabyItemEntry;
@@ -28,9 +35,11 @@ import kr.fenbelix.dontcrymybaby.utility.Utility;
 /**
  * The host's part for the tests: a fresh process state for each test (the app keeps its
  * singletons in static fields), media info for Robolectric's players, the app started from its
- * launcher activity, and started-service intents handed to MediaPlayerService.
+ * launcher activity, and started-service intents handed to MediaPlayerService. The app keeps
+ * its recordings and thumbnails under Environment.getDataDirectory(): each test gets a fresh one.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = AppTestBase.ShadowDataDirectory.class)
 public abstract class AppTestBase {
     protected Application app;
     protected ServiceController<MediaPlayerService> service;
@@ -46,8 +55,21 @@ public abstract class AppTestBase {
         MediaPlayerService.mPlayIndex = 0;
         MediaPlayerService.mPlayListEntry = new ArrayList<>();
         MediaPlayerService.mEffectSoundMediaPlayerGroup = new ArrayList<>();
+        SimpleMediaPlayer.player = null;
+        ShadowDataDirectory.data = RuntimeEnvironment.getTempDirectory().create("data").toFile();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         app = RuntimeEnvironment.getApplication();
+    }
+
+    /** Environment as Robolectric shadows it, with the data directory in a temporary folder. */
+    @Implements(Environment.class)
+    public static class ShadowDataDirectory extends ShadowEnvironment {
+        static File data;
+
+        @Implementation
+        protected static File getDataDirectory() {
+            return data;
+        }
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -23,8 +23,6 @@ import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,19 +49,6 @@ public class LullabyPageTest extends AppTestBase {
     private static final String HUSH = "1_Song_HushLittleBaby.mp3", GOODNIGHT = "2_Song_LullabyGoodnight.mp3",
             HORSES = "3_Song_PrettyLittleHorses.mp3";
     private static final int LIST_ORDER = 502, PLAY_ORDER = 504;
-    /** Files put in the record folder, which under Robolectric is the host's own /data/data/<package>. */
-    private final List<File> made = new ArrayList<>();
-
-    @Before
-    public void resetPlayer() {
-        SimpleMediaPlayer.player = null; // a static MediaPlayer that would outlive the last test
-    }
-
-    @After
-    public void removeMadeFiles() {
-        made.forEach(File::delete);
-    }
-
     @Test
     public void listShowsSeededLullabiesAndTapsSetAndCloseUpPlayOrder() {
         DragSortListView list = list(startMain().get());
@@ -259,8 +244,7 @@ public class LullabyPageTest extends AppTestBase {
         assertTrue(recorder.isFinishing());
         assertEquals("\u25cfREC", cell(list, 0, R.id.txv_lullaby_type));
         assertEquals("Mom sings", cell(list, 0, R.id.txv_lullaby_name));
-        made.add(new File(MainActivity.RECORD_PATH, paths(LIST_ORDER).get(0)));
-        assertEquals("voice", read(made.get(made.size() - 1)));
+        assertEquals("voice", read(new File(MainActivity.RECORD_PATH, paths(LIST_ORDER).get(0))));
 
         tap(list, 0);
         click(activity, R.id.lay_lullaby_play);
@@ -413,18 +397,15 @@ public class LullabyPageTest extends AppTestBase {
     /** A recording saved as LullabyRecordActivity saves one: file, row 301 and the entry broadcast. */
     private void addRecorded(MainActivity activity, String file, String name) throws Exception {
         write(new File(MainActivity.RECORD_PATH, file), file);
-        made.add(new File(MainActivity.RECORD_PATH, file));
         ParcelableObject<ItemEntryLullaby> data = new ParcelableObject<>(insertRow(file, name, "0"));
         activity.sendBroadcast(new Intent("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_AUDIO_ENTRY").putExtra("ADD_AUDIO_ENTRY", data));
         idle();
     }
 
-    /** Puts files in the Music folder; their copies in the record folder go after the test. */
+    /** Puts files in the Music folder. */
     private void music(String... names) throws Exception {
         for (String name : names) {
             write(new File(MainActivity.COPY_FILE_PATH, name), name);
-            made.add(new File(MainActivity.RECORD_PATH, name));
-            made.get(made.size() - 1).delete();
         }
     }
 
