@@ -174,7 +174,7 @@ public class MainActivityTest extends AppTestBase {
             // The app times samples with System.currentTimeMillis: more than 100 ms apart.
             ShadowLooper.idleMainLooper(150, TimeUnit.MILLISECONDS);
             Thread.sleep(150);
-            value = value == 0 ? 30 : 0;
+            value = value == 0 ? 300 : 0;
             assertNull("sample " + sample, toy.getAnimation());
             activity.onSensorChanged(SensorEventBuilder.newBuilder().setSensor(accelerometer)
                     .setTimestamp(SystemClock.elapsedRealtimeNanos()).setValues(new float[] {value, 0, 0}).build());
