@@ -273,10 +273,6 @@ public class LullabyPageTest extends AppTestBase {
         return activity.findViewById(R.id.liv_lullaby_list);
     }
 
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static String cell(ListView list, int position, int id) {
         return ((TextView) list.getChildAt(position).findViewById(id)).getText().toString();
     }
@@ -296,11 +292,6 @@ public class LullabyPageTest extends AppTestBase {
     private static void click(MainActivity activity, int id) {
         activity.findViewById(id).performClick();
         idle();
-    }
-
-    private static DialogFragment dialog(MainActivity activity, String tag) {
-        idle();
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private static void ok(DialogFragment dialog) {

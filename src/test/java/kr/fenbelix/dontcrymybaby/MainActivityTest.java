@@ -197,18 +197,9 @@ public class MainActivityTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
-    private static String text(MainActivity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static int indicator(int page) {
         return new int[] {R.id.imv_indicator_0, R.id.imv_indicator_1, R.id.imv_indicator_2,
                 R.id.imv_indicator_3, R.id.imv_indicator_4, R.id.imv_indicator_5}[page];
-    }
-
-    private static DialogFragment dialog(MainActivity activity, String tag) {
-        idle();
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     private static void assertView(MainActivity activity, String uri) {

@@ -62,17 +62,8 @@ public class WhiteNoiseTest extends AppTestBase {
         cell(position).findViewById(R.id.lay_effect_sound_bg).performClick();
     }
 
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     private static ArrayList<MediaPlayerItemEntry> players() {
         return MediaPlayerService.getEffectSoundMediaPlayerGroup();
-    }
-
-    private DialogFragment dialog(String tag) {
-        idle();
-        return (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag(tag);
     }
 
     @Test
@@ -86,7 +77,7 @@ public class WhiteNoiseTest extends AppTestBase {
             int icon = app.getResources().getIdentifier(seeds.dataImageRes[i], "drawable", app.getPackageName());
             assertEquals(icon, shadowOf(cell.findViewById(R.id.imv_icon).getBackground()).getCreatedFromResId());
         }
-        assertEquals("12:00:00", text(R.id.main_layout_sound_play_timer_text));
+        assertEquals("12:00:00", text(activity, R.id.main_layout_sound_play_timer_text));
 
         tap(2);
         Intent play = shadowOf(app).peekNextStartedService();
@@ -103,7 +94,7 @@ public class WhiteNoiseTest extends AppTestBase {
         Date finish = TimeUtility.convertToDate(db.getEffectSleepFinishTimeDate(), "yyyyMMddHHmmss");
         assertEquals(720 * 60, (finish.getTime() - System.currentTimeMillis()) / 1000, 2);
         ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS);
-        assertTrue(text(R.id.main_layout_sound_play_timer_text), text(R.id.main_layout_sound_play_timer_text).startsWith("11:58:5"));
+        assertTrue(text(activity, R.id.main_layout_sound_play_timer_text), text(activity, R.id.main_layout_sound_play_timer_text).startsWith("11:58:5"));
 
         tap(5);
         tap(8);
@@ -124,7 +115,7 @@ public class WhiteNoiseTest extends AppTestBase {
         assertTrue(activity.findViewById(R.id.skb_volume_2).isEnabled());
         assertFalse(activity.findViewById(R.id.skb_volume_3).isEnabled());
         ((SeekBar) activity.findViewById(R.id.skb_volume_2)).setProgress(40);
-        assertEquals("40", text(R.id.txv_volume_2));
+        assertEquals("40", text(activity, R.id.txv_volume_2));
         assertEquals(0.4f, shadowOf(players().get(1).MEDIA_PLAYER).getLeftVolume(), 0.001f);
         activity.findViewById(R.id.lay_effect_sound_volume).performClick();
 
@@ -133,18 +124,18 @@ public class WhiteNoiseTest extends AppTestBase {
         deliverServiceIntents();
         assertTrue(players().isEmpty());
         assertFalse(MediaPlayerService.IS_SERVICE_RUNNING);
-        assertEquals("12:00:00", text(R.id.main_layout_sound_play_timer_text));
+        assertEquals("12:00:00", text(activity, R.id.main_layout_sound_play_timer_text));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.lay_effect_sound_add).getVisibility());
 
         // Time dialog: pick "30 min." (row 2) and confirm.
         activity.findViewById(R.id.lay_effect_sound_time).performClick();
-        DialogFragment time = dialog("time_select");
+        DialogFragment time = dialog(activity, "time_select");
         GridView times = time.getDialog().findViewById(R.id.include_custom_dialog_gridview);
         times.performItemClick(null, 2, 0);
         time.getDialog().findViewById(R.id.custom_dialog_bottom_right_btn).performClick();
-        assertNull(dialog("time_select"));
+        assertNull(dialog(activity, "time_select"));
         assertEquals(30, (int) db.getEffectSleepPlayingTime());
-        assertEquals("00:30:00", text(R.id.main_layout_sound_play_timer_text));
+        assertEquals("00:30:00", text(activity, R.id.main_layout_sound_play_timer_text));
     }
 
     @Test
@@ -174,7 +165,7 @@ public class WhiteNoiseTest extends AppTestBase {
         assertEquals(activity.getString(R.string.str_select_maximum_3_sound), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).peekNextStartedService());
         assertEquals(3, players().size());
-        assertEquals("3", text(R.id.txv_effect_sound_select_count));
+        assertEquals("3", text(activity, R.id.txv_effect_sound_select_count));
     }
 
     @Test
@@ -193,7 +184,7 @@ public class WhiteNoiseTest extends AppTestBase {
         assertFalse(first.isPlaying());
         assertFalse(MediaPlayerService.IS_SERVICE_RUNNING);
         assertTrue(shadowOf(service).isStoppedBySelf());
-        assertEquals("00:01:00", text(R.id.main_layout_sound_play_timer_text));
+        assertEquals("00:01:00", text(activity, R.id.main_layout_sound_play_timer_text));
         assertEquals(View.GONE, activity.findViewById(R.id.txv_effect_sound_select_count).getVisibility());
     }
 
@@ -233,7 +224,7 @@ public class WhiteNoiseTest extends AppTestBase {
         deliverServiceIntents();
 
         cell(0).findViewById(R.id.btn_effect_audio_delete).performClick();
-        DialogFragment delete = dialog("effect_data_delete");
+        DialogFragment delete = dialog(activity, "effect_data_delete");
         delete.getDialog().findViewById(R.id.custom_dialog_bottom_right_btn).performClick();
         assertFalse(new File(MainActivity.RECORD_PATH, path).exists());
         assertTrue(db.requestDataBase(507, null).isEmpty());
