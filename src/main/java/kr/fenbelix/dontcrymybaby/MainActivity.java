@@ -622,6 +622,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         } else {
             // 센서를 리스너를 해지한다.
             removeSensorManager();
+
+            // main menu title
+            mTxvMainMenuTitle.setText(getString(R.string.str_main_menu_title_6));
         }
     }
 

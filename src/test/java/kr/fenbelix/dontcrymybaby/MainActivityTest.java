@@ -90,6 +90,10 @@ public class MainActivityTest extends AppTestBase {
             idle();
             assertNull(dialog(activity, tips[i]));
         }
+        pager.setCurrentItem(5);
+        idle();
+        assertEquals(activity.getString(R.string.str_main_menu_title_6), text(activity, R.id.txv_main_menu_title));
+        assertFalse(sensors.hasListener(activity));
         DatabaseManager db = DatabaseManager.getSingleton(app);
         assertTrue(db.getMenuTipWhiteNoise() && db.getMenuTipRattleToy() && db.getMenuTipEtcSound() && db.getMenuTipCandleLight());
 
