@@ -9,7 +9,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ServiceInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -93,7 +95,7 @@ public class LullabyPageTest extends AppTestBase {
     }
 
     @Test
-    public void playerPlaysOrderedSongsWithTimerLyricsAndControls() {
+    public void playerPlaysOrderedSongsWithTimerLyricsAndControls() throws Exception {
         MainActivity activity = startMain().get();
         DragSortListView list = list(activity);
         click(activity, R.id.lay_lullaby_play);
@@ -113,6 +115,9 @@ public class LullabyPageTest extends AppTestBase {
         MediaPlayerService service = deliverServiceIntents();
         assertPlaying(R.raw.a3_song_prettylittlehorses);
         assertNotNull(shadowOf(service).getLastForegroundNotification());
+        // Android 14 refuses startForeground to a service declared without its type.
+        assertEquals(ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PLAYBACK, app.getPackageManager()
+                .getServiceInfo(new ComponentName(app, MediaPlayerService.class), 0).getForegroundServiceType());
         assertEquals(View.GONE, list.getVisibility());
         assertNotNull(((ImageView) activity.findViewById(R.id.imv_lullaby_play_image)).getDrawable());
         assertEquals("All the Pretty Little Horses", text(activity, R.id.txv_now_lullaby_name));
