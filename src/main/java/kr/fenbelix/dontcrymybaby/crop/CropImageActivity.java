@@ -327,36 +327,13 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         }
     }
 
-    /**
-     * Shows the icon in the done button: in its ImageView if it has one, otherwise in a new one
-     * centred in it.
-     */
+    /** Shows the icon centred in the done button, in place of a word. */
     private void showDoneIcon(int icon) {
-        FrameLayout done = mBinding.doneCancelBar.btnDone;
-        ImageView imageView = findImageView(done);
-        if (imageView == null) {
-            imageView = new ImageView(this);
-            imageView.setDuplicateParentStateEnabled(true);
-            done.addView(imageView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
-        }
+        ImageView imageView = new ImageView(this);
+        imageView.setDuplicateParentStateEnabled(true);
         imageView.setImageResource(icon);
-    }
-
-    private static ImageView findImageView(View view) {
-        if (view instanceof ImageView) {
-            return (ImageView) view;
-        }
-        if (view instanceof ViewGroup) {
-            ViewGroup group = (ViewGroup) view;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                ImageView found = findImageView(group.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        mBinding.doneCancelBar.btnDone.addView(imageView, new FrameLayout.LayoutParams(
+                ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.CENTER));
     }
 
     private static void closeQuietly(java.io.Closeable closeable) {
