@@ -285,7 +285,7 @@ public class DatabaseManager
 			for(i=minIndex; i<maxIndex; i++)
 			{
 				hashMap = cursor.get(i);
-				// ImageOrder is declared TEXT, but it must parse as an int here.
+				// The row hands ImageOrder back as a string; it must parse as an int here.
 				int orderIndex = Integer.parseInt(hashMap.get(mDbValue.COLUMN_IMAGE_ORDER));
 
 				if(!hashMap.get(mDbValue.COLUMN_IMAGE_FILENAME).equals(fileName) && orderIndex >= minIndex && orderIndex <= maxIndex )
