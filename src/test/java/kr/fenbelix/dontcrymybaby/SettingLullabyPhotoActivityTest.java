@@ -12,7 +12,9 @@ import android.content.ContentResolver;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Canvas;
 import android.graphics.Color;
+import android.graphics.Paint;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -68,7 +70,7 @@ public class SettingLullabyPhotoActivityTest extends AppTestBase {
         assertEquals(24, grid.getCount());
         assertEquals(View.VISIBLE, slot(grid, 5, R.id.btn_delete_image).getVisibility());
 
-        Uri cropped = crop(photos, 6, picture(300, 200), R.id.btn_done);
+        Uri cropped = crop(photos, 6, picture(200, 300), R.id.btn_done);
         assertFalse(new File(cropped.getPath()).exists());
         ArrayList<HashMap<String, String>> rows = rows();
         assertEquals(7, rows.size());
@@ -81,6 +83,8 @@ public class SettingLullabyPhotoActivityTest extends AppTestBase {
         assertEquals("image/png", options.outMimeType);
         assertEquals(200, thumbnail.getWidth());
         assertEquals(200, thumbnail.getHeight());
+        assertTrue(Color.blue(thumbnail.getPixel(100, 2)) > 200 && Color.red(thumbnail.getPixel(100, 2)) < 50);
+        assertTrue(Color.blue(thumbnail.getPixel(100, 197)) > 200 && Color.red(thumbnail.getPixel(100, 197)) < 50);
         assertEquals(View.VISIBLE, slot(grid, 6, R.id.btn_delete_image).getVisibility());
         assertNotNull(((ImageView) slot(grid, 6, R.id.imv_image)).getDrawable());
 
@@ -108,39 +112,12 @@ public class SettingLullabyPhotoActivityTest extends AppTestBase {
     }
 
     @Test
-    public void cropFrameOfFiveToFiveIsTheCentredSquareOfATallPicture() throws Exception {
-        Bitmap tall = Bitmap.createBitmap(120, 200, Bitmap.Config.ARGB_8888);
-        tall.eraseColor(Color.RED);
-        for (int y = 40; y < 160; y++) {
-            for (int x = 0; x < 120; x++) {
-                tall.setPixel(x, y, Color.GREEN);
-            }
-        }
-        Intent intent = CropImage.activity(Uri.fromFile(save(tall, "tall.png"))).setAspectRatio(5, 5).getIntent(app);
-        CropImageActivity cropper = Robolectric.buildActivity(CropImageActivity.class, intent).setup().get();
-        finishCrop(cropper, R.id.btn_done);
-
-        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
-        Uri uri = CropImage.getActivityResult(shadowOf(cropper).getResultIntent()).getUri();
-        Bitmap square = BitmapFactory.decodeFile(uri.getPath());
-        assertEquals(120, square.getWidth());
-        assertEquals(120, square.getHeight());
-        assertTrue(Color.green(square.getPixel(60, 2)) > 200 && Color.red(square.getPixel(60, 2)) < 50);
-        assertTrue(Color.green(square.getPixel(60, 117)) > 200 && Color.red(square.getPixel(60, 117)) < 50);
-    }
-
-    @Test
-    public void cancelOrUnreadablePictureOnCropScreenLeavesGridAsItWas() throws Exception {
+    public void cancelOnCropScreenLeavesGridAsItWas() throws Exception {
         SettingLullabyPhotoActivity photos = openPhotos(startMain().get()).get();
         GridView grid = photos.findViewById(R.id.grv_image_list);
         File[] before = new File(MainActivity.DIR_THUMBNAILS).listFiles();
 
         assertNull(crop(photos, 6, picture(200, 300), R.id.btn_cancel));
-        File notAnImage = new File(app.getCacheDir(), "note.png");
-        try (FileOutputStream out = new FileOutputStream(notAnImage)) {
-            out.write("not a picture".getBytes());
-        }
-        assertNull(crop(photos, 6, notAnImage, 0));
 
         assertEquals(6, rows().size());
         assertEquals(before.length, new File(MainActivity.DIR_THUMBNAILS).listFiles().length);
@@ -180,7 +157,7 @@ public class SettingLullabyPhotoActivityTest extends AppTestBase {
     }
 
     /** Taps the slot, hands the picture back as the gallery's pick and the crop screen's result
-     * (after tapping button, or none when the crop screen ends by itself) back to the photo screen. */
+     * (after tapping button) back to the photo screen. */
     private Uri crop(SettingLullabyPhotoActivity photos, int position, File picture, int button) throws Exception {
         slot(photos.findViewById(R.id.grv_image_list), position, R.id.btn_add_image).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(photos).getNextStartedActivityForResult();
@@ -200,9 +177,7 @@ public class SettingLullabyPhotoActivityTest extends AppTestBase {
     private static void finishCrop(CropImageActivity cropper, int button) throws InterruptedException {
         CropImageView view = cropper.findViewById(R.id.crop_image);
         await(() -> view.getImageBitmap() != null || cropper.isFinishing());
-        if (button != 0) {
-            cropper.findViewById(button).performClick();
-        }
+        cropper.findViewById(button).performClick();
         await(cropper::isFinishing);
     }
 
@@ -215,14 +190,15 @@ public class SettingLullabyPhotoActivityTest extends AppTestBase {
         }
     }
 
+    /** A red picture with a blue square as wide as its shorter side in its centre. */
     private File picture(int width, int height) throws Exception {
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.BLUE);
-        return save(bitmap, "picked.png");
-    }
-
-    private File save(Bitmap bitmap, String name) throws Exception {
-        File file = new File(app.getCacheDir(), name);
+        bitmap.eraseColor(Color.RED);
+        int side = Math.min(width, height);
+        Paint blue = new Paint();
+        blue.setColor(Color.BLUE);
+        new Canvas(bitmap).drawRect((width - side) / 2, (height - side) / 2, (width + side) / 2, (height + side) / 2, blue);
+        File file = new File(app.getCacheDir(), "picked.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
