@@ -170,13 +170,12 @@ public class SettingLullabyPhotoActivityTest extends AppTestBase {
         Intent result = shadowOf(cropper).getResultIntent();
         shadowOf(photos).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), result);
         idle();
-        CropImage.ActivityResult cropped = CropImage.getActivityResult(result);
-        return cropped == null ? null : cropped.getUri();
+        return result == null ? null : CropImage.getActivityResult(result).getUri();
     }
 
     private static void finishCrop(CropImageActivity cropper, int button) throws InterruptedException {
         CropImageView view = cropper.findViewById(R.id.crop_image);
-        await(() -> view.getImageBitmap() != null || cropper.isFinishing());
+        await(() -> view.getCroppedImage() != null || cropper.isFinishing());
         cropper.findViewById(button).performClick();
         await(cropper::isFinishing);
     }

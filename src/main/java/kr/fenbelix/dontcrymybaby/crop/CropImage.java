@@ -13,18 +13,15 @@ import android.os.Parcelable;
  * is read with getActivityResult.
  *
  * Result codes: RESULT_OK with the cropped image written to a file in the app's cache directory
- * (the caller owns and deletes that file), RESULT_CANCELED when the user backed out, and
- * CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE when the image could not be loaded or saved.
+ * (the caller owns and deletes that file), and RESULT_CANCELED when the user backed out or the
+ * image could not be loaded or saved.
  */
 public final class CropImage {
     public static final int CROP_IMAGE_ACTIVITY_REQUEST_CODE = 203;
-    public static final int CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE = 204;
 
     static final String EXTRA_SOURCE_URI = "kr.fenbelix.dontcrymybaby.crop.SOURCE_URI";
     static final String EXTRA_ASPECT_RATIO_X = "kr.fenbelix.dontcrymybaby.crop.ASPECT_RATIO_X";
     static final String EXTRA_ASPECT_RATIO_Y = "kr.fenbelix.dontcrymybaby.crop.ASPECT_RATIO_Y";
-    static final String EXTRA_GUIDELINES = "kr.fenbelix.dontcrymybaby.crop.GUIDELINES";
-    static final String EXTRA_CROP_SHAPE = "kr.fenbelix.dontcrymybaby.crop.CROP_SHAPE";
     static final String EXTRA_CROP_BUTTON_ICON = "kr.fenbelix.dontcrymybaby.crop.CROP_BUTTON_ICON";
     static final String EXTRA_RESULT = "kr.fenbelix.dontcrymybaby.crop.RESULT";
 
@@ -36,19 +33,17 @@ public final class CropImage {
     }
 
     /**
-     * The result carried by the intent CropImageActivity returned, or null when there is none.
+     * The result carried by the intent CropImageActivity returned with RESULT_OK.
      */
     public static ActivityResult getActivityResult(Intent data) {
-        return data != null ? (ActivityResult) data.getParcelableExtra(EXTRA_RESULT) : null;
+        return (ActivityResult) data.getParcelableExtra(EXTRA_RESULT);
     }
 
     /**
-     * Collects the crop options. Without setAspectRatio the frame covers the whole image.
+     * Collects the crop options.
      */
     public static final class ActivityBuilder {
         private final Uri mSource;
-        private CropImageView.Guidelines mGuidelines = CropImageView.Guidelines.ON_TOUCH;
-        private CropImageView.CropShape mCropShape = CropImageView.CropShape.RECTANGLE;
         private int mCropButtonIcon = 0;
         private int mAspectRatioX = 0;
         private int mAspectRatioY = 0;
@@ -57,13 +52,17 @@ public final class CropImage {
             mSource = source;
         }
 
+        /**
+         * ON_TOUCH, the only kind: the frame's rule-of-thirds lines show while it is touched.
+         */
         public ActivityBuilder setGuidelines(CropImageView.Guidelines guidelines) {
-            mGuidelines = guidelines;
             return this;
         }
 
+        /**
+         * RECTANGLE, the only shape.
+         */
         public ActivityBuilder setCropShape(CropImageView.CropShape cropShape) {
-            mCropShape = cropShape;
             return this;
         }
 
@@ -79,9 +78,6 @@ public final class CropImage {
          * Fixes the frame's proportions to x:y, for example 1:1 for a square.
          */
         public ActivityBuilder setAspectRatio(int aspectRatioX, int aspectRatioY) {
-            if (aspectRatioX <= 0 || aspectRatioY <= 0) {
-                throw new IllegalArgumentException("aspect ratio values must be positive");
-            }
             mAspectRatioX = aspectRatioX;
             mAspectRatioY = aspectRatioY;
             return this;
@@ -92,12 +88,6 @@ public final class CropImage {
             intent.putExtra(EXTRA_SOURCE_URI, mSource);
             intent.putExtra(EXTRA_ASPECT_RATIO_X, mAspectRatioX);
             intent.putExtra(EXTRA_ASPECT_RATIO_Y, mAspectRatioY);
-            if (mGuidelines != null) {
-                intent.putExtra(EXTRA_GUIDELINES, mGuidelines.name());
-            }
-            if (mCropShape != null) {
-                intent.putExtra(EXTRA_CROP_SHAPE, mCropShape.name());
-            }
             intent.putExtra(EXTRA_CROP_BUTTON_ICON, mCropButtonIcon);
             // The source was usually granted to the calling activity by a picker.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -110,41 +100,26 @@ public final class CropImage {
     }
 
     /**
-     * What the crop screen returned: the file Uri of the cropped image, or the error that stopped
-     * it.
+     * What the crop screen returned: the file Uri of the cropped image.
      */
     public static final class ActivityResult implements Parcelable {
         private final Uri mUri;
-        private final Exception mError;
 
-        public ActivityResult(Uri uri, Exception error) {
+        public ActivityResult(Uri uri) {
             mUri = uri;
-            mError = error;
         }
 
         protected ActivityResult(Parcel in) {
             mUri = in.readParcelable(Uri.class.getClassLoader());
-            String error = in.readString();
-            mError = error != null ? new Exception(error) : null;
         }
 
         public Uri getUri() {
             return mUri;
         }
 
-        public Exception getError() {
-            return mError;
-        }
-
-        public boolean isSuccessful() {
-            return mError == null && mUri != null;
-        }
-
         @Override
         public void writeToParcel(Parcel dest, int flags) {
             dest.writeParcelable(mUri, flags);
-            // Only the description of the error travels; its class and stack stay behind.
-            dest.writeString(mError != null ? mError.toString() : null);
         }
 
         @Override

@@ -36,8 +36,7 @@ import kr.fenbelix.dontcrymybaby.databinding.CropActivityCropBinding;
  * down to at most MAX_IMAGE_SIZE pixels a side and turned upright from its EXIF orientation),
  * shows it in the CropImageView with the requested frame, and on done writes the cropped part to
  * a new file in the cache directory and returns its file Uri in a CropImage.ActivityResult.
- * Cancel and back return RESULT_CANCELED; a load or save failure returns
- * CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE with the error.
+ * Cancel, back and a load or save failure return RESULT_CANCELED.
  */
 public class CropImageActivity extends Activity implements View.OnClickListener {
     private static final int PERMISSION_REQUEST_CODE = 2011;
@@ -65,10 +64,6 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         CropImageView cropImageView = mBinding.cropImage;
         cropImageView.setAspectRatio(intent.getIntExtra(CropImage.EXTRA_ASPECT_RATIO_X, 0),
                 intent.getIntExtra(CropImage.EXTRA_ASPECT_RATIO_Y, 0));
-        cropImageView.setGuidelines(enumExtra(intent, CropImage.EXTRA_GUIDELINES,
-                CropImageView.Guidelines.class, CropImageView.Guidelines.ON_TOUCH));
-        cropImageView.setCropShape(enumExtra(intent, CropImage.EXTRA_CROP_SHAPE,
-                CropImageView.CropShape.class, CropImageView.CropShape.RECTANGLE));
 
         int icon = intent.getIntExtra(CropImage.EXTRA_CROP_BUTTON_ICON, 0);
         if (icon != 0) {
@@ -79,7 +74,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         mBinding.doneCancelBar.btnCancel.setOnClickListener(this);
 
         if (mSourceUri == null) {
-            finishWithError(new IllegalArgumentException("no image to crop"));
+            cancel();
             return;
         }
         loadImage();
@@ -97,8 +92,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         if (view == mBinding.doneCancelBar.btnDone) {
             saveCroppedImage();
         } else if (view == mBinding.doneCancelBar.btnCancel) {
-            setResult(RESULT_CANCELED);
-            finish();
+            cancel();
         }
     }
 
@@ -111,7 +105,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             loadImage();
         } else {
-            finishWithError(new SecurityException("no permission to read " + mSourceUri));
+            cancel();
         }
     }
 
@@ -148,7 +142,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
 
     /**
      * A file the app may not read yet gets one request for the storage permission (on the
-     * versions that have it); any other failure ends the screen with the error.
+     * versions that have it); any other failure ends the screen as a cancel does.
      */
     private void onLoadFailed(Exception e) {
         boolean deniedRead = e instanceof SecurityException || e instanceof FileNotFoundException;
@@ -161,7 +155,7 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
                     PERMISSION_REQUEST_CODE);
             return;
         }
-        finishWithError(e);
+        cancel();
     }
 
     private void saveCroppedImage() {
@@ -174,43 +168,37 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         }
 
         mBusy = true;
-        final boolean png = mBinding.cropImage.getCropShape() == CropImageView.CropShape.OVAL;
-        final File file = new File(getCacheDir(),
-                "crop_" + System.currentTimeMillis() + (png ? ".png" : ".jpg"));
+        final File file = new File(getCacheDir(), "crop_" + System.currentTimeMillis() + ".jpg");
         new Thread(new Runnable() {
             @Override
             public void run() {
-                Exception error = null;
+                boolean written = false;
                 OutputStream out = null;
                 try {
                     out = new FileOutputStream(file);
-                    // PNG keeps the transparent corners of an oval crop.
-                    if (!cropped.compress(png ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG,
-                            JPEG_QUALITY, out)) {
-                        error = new IOException("cannot encode the cropped image");
-                    }
-                } catch (IOException e) {
-                    error = e;
+                    written = cropped.compress(Bitmap.CompressFormat.JPEG, JPEG_QUALITY, out);
+                } catch (IOException ignored) {
+                    // Not written: the file goes and the screen ends as a cancel does.
                 } finally {
                     closeQuietly(out);
                 }
-                if (error != null) {
+                if (!written) {
                     file.delete();
                 }
 
-                final Exception result = error;
+                final boolean saved = written;
                 mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         if (mDestroyed) {
                             return;
                         }
-                        if (result != null) {
-                            finishWithError(result);
+                        if (!saved) {
+                            cancel();
                             return;
                         }
                         Intent data = new Intent();
-                        data.putExtra(CropImage.EXTRA_RESULT, new CropImage.ActivityResult(Uri.fromFile(file), null));
+                        data.putExtra(CropImage.EXTRA_RESULT, new CropImage.ActivityResult(Uri.fromFile(file)));
                         setResult(RESULT_OK, data);
                         finish();
                     }
@@ -219,10 +207,8 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
         }, "CropImageSave").start();
     }
 
-    private void finishWithError(Exception error) {
-        Intent data = new Intent();
-        data.putExtra(CropImage.EXTRA_RESULT, new CropImage.ActivityResult(null, error));
-        setResult(CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE, data);
+    private void cancel() {
+        setResult(RESULT_CANCELED);
         finish();
     }
 
@@ -312,18 +298,6 @@ public class CropImageActivity extends Activity implements View.OnClickListener 
             return 0;
         } finally {
             closeQuietly(in);
-        }
-    }
-
-    private static <E extends Enum<E>> E enumExtra(Intent intent, String key, Class<E> type, E fallback) {
-        String name = intent.getStringExtra(key);
-        if (name == null) {
-            return fallback;
-        }
-        try {
-            return Enum.valueOf(type, name);
-        } catch (IllegalArgumentException e) {
-            return fallback;
         }
     }
 

@@ -7,8 +7,6 @@ import android.graphics.Color;
 import android.graphics.Matrix;
 import android.graphics.Paint;
 import android.graphics.Path;
-import android.graphics.PorterDuff;
-import android.graphics.PorterDuffXfermode;
 import android.graphics.Rect;
 import android.graphics.RectF;
 import android.util.AttributeSet;
@@ -17,27 +15,25 @@ import android.view.View;
 
 /**
  * Shows a bitmap fitted inside the view with a crop frame over it. The frame keeps the aspect
- * ratio given to setAspectRatio and starts as the largest such rectangle centred in the image
- * (the whole image when no ratio is set). Dragging inside the frame moves it within the image.
- * Outside the frame the image is dimmed.
+ * ratio given to setAspectRatio and starts as the largest such rectangle centred in the image.
+ * Dragging inside the frame moves it within the image, and while it is touched the
+ * rule-of-thirds lines show inside it. Outside the frame the image is dimmed.
  */
 public class CropImageView extends View {
 
-    /** When the rule-of-thirds lines are drawn inside the frame. */
+    /** When the rule-of-thirds lines are drawn inside the frame: while it is touched. */
     public enum Guidelines {
-        OFF, ON_TOUCH, ON
+        ON_TOUCH
     }
 
-    /** The shape of the frame and of the cropped image; outside an oval the result is transparent. */
+    /** The shape of the frame and of the cropped image. */
     public enum CropShape {
-        RECTANGLE, OVAL
+        RECTANGLE
     }
 
     private Bitmap mBitmap;
     private int mAspectRatioX = 0;
     private int mAspectRatioY = 0;
-    private Guidelines mGuidelines = Guidelines.ON_TOUCH;
-    private CropShape mCropShape = CropShape.RECTANGLE;
 
     /** The frame in bitmap pixels. */
     private final RectF mCropRect = new RectF();
@@ -56,10 +52,6 @@ public class CropImageView extends View {
     private final RectF mTempRect = new RectF();
     private final Path mTempPath = new Path();
 
-    public CropImageView(Context context) {
-        this(context, null);
-    }
-
     public CropImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -77,12 +69,8 @@ public class CropImageView extends View {
         resetCropRect();
     }
 
-    public Bitmap getImageBitmap() {
-        return mBitmap;
-    }
-
     /**
-     * Keeps the frame at x:y. Zero or negative values let the frame cover the whole image.
+     * Keeps the frame at x:y.
      */
     public void setAspectRatio(int aspectRatioX, int aspectRatioY) {
         mAspectRatioX = aspectRatioX;
@@ -90,23 +78,9 @@ public class CropImageView extends View {
         resetCropRect();
     }
 
-    public void setGuidelines(Guidelines guidelines) {
-        mGuidelines = guidelines != null ? guidelines : Guidelines.ON_TOUCH;
-        invalidate();
-    }
-
-    public void setCropShape(CropShape cropShape) {
-        mCropShape = cropShape != null ? cropShape : CropShape.RECTANGLE;
-        invalidate();
-    }
-
-    public CropShape getCropShape() {
-        return mCropShape;
-    }
-
     /**
      * Returns the part of the bitmap inside the frame as a new bitmap, or null when there is no
-     * image. For an oval frame the corners are transparent.
+     * image.
      */
     public Bitmap getCroppedImage() {
         if (mBitmap == null) {
@@ -119,21 +93,7 @@ public class CropImageView extends View {
             return null;
         }
 
-        Bitmap cropped = Bitmap.createBitmap(mBitmap, crop.left, crop.top, crop.width(), crop.height());
-        if (mCropShape != CropShape.OVAL) {
-            return cropped;
-        }
-
-        Bitmap oval = Bitmap.createBitmap(crop.width(), crop.height(), Bitmap.Config.ARGB_8888);
-        Canvas canvas = new Canvas(oval);
-        Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        canvas.drawOval(new RectF(0, 0, crop.width(), crop.height()), paint);
-        paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));
-        canvas.drawBitmap(cropped, 0, 0, paint);
-        if (cropped != mBitmap) {
-            cropped.recycle();
-        }
-        return oval;
+        return Bitmap.createBitmap(mBitmap, crop.left, crop.top, crop.width(), crop.height());
     }
 
     /**
@@ -150,13 +110,11 @@ public class CropImageView extends View {
         float height = mBitmap.getHeight();
         float cropWidth = width;
         float cropHeight = height;
-        if (mAspectRatioX > 0 && mAspectRatioY > 0) {
-            float ratio = (float) mAspectRatioX / mAspectRatioY;
-            if (width / height > ratio) {
-                cropWidth = height * ratio;
-            } else {
-                cropHeight = width / ratio;
-            }
+        float ratio = (float) mAspectRatioX / mAspectRatioY;
+        if (width / height > ratio) {
+            cropWidth = height * ratio;
+        } else {
+            cropHeight = width / ratio;
         }
         float left = (width - cropWidth) / 2f;
         float top = (height - cropHeight) / 2f;
@@ -211,14 +169,10 @@ public class CropImageView extends View {
         mTempPath.reset();
         mTempPath.setFillType(Path.FillType.EVEN_ODD);
         mTempPath.addRect(image, Path.Direction.CW);
-        if (mCropShape == CropShape.OVAL) {
-            mTempPath.addOval(frame, Path.Direction.CW);
-        } else {
-            mTempPath.addRect(frame, Path.Direction.CW);
-        }
+        mTempPath.addRect(frame, Path.Direction.CW);
         canvas.drawPath(mTempPath, mDimPaint);
 
-        if (mGuidelines == Guidelines.ON || (mGuidelines == Guidelines.ON_TOUCH && mTouching)) {
+        if (mTouching) {
             float thirdWidth = frame.width() / 3f;
             float thirdHeight = frame.height() / 3f;
             for (int i = 1; i <= 2; i++) {
@@ -229,11 +183,7 @@ public class CropImageView extends View {
             }
         }
 
-        if (mCropShape == CropShape.OVAL) {
-            canvas.drawOval(frame, mBorderPaint);
-        } else {
-            canvas.drawRect(frame, mBorderPaint);
-        }
+        canvas.drawRect(frame, mBorderPaint);
     }
 
     @Override
