@@ -22,6 +22,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -36,8 +37,10 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
+import kr.fenbelix.dontcrymybaby.custom.ActionSheet;
 import kr.fenbelix.dontcrymybaby.custom.SimpleMediaPlayer;
 import kr.fenbelix.dontcrymybaby.custom.drag.DragSortListView;
 import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
@@ -229,7 +232,7 @@ public class LullabyPageTest extends AppTestBase {
         assertEquals("lp-a.mp3", read(new File(MainActivity.RECORD_PATH, "lp-a.mp3")));
 
         click(activity, R.id.lay_lullaby_recorder);
-        press(activity, "actionSheet", R.string.str_record);
+        press(activity, null, R.string.str_record);
         Intent started = shadowOf(activity).getNextStartedActivity();
         LullabyRecordActivity recorder = Robolectric.buildActivity(LullabyRecordActivity.class, started).setup().get();
         recorder.findViewById(R.id.btn_audio_record).performClick();
@@ -299,10 +302,16 @@ public class LullabyPageTest extends AppTestBase {
         idle();
     }
 
-    /** Clicks the button with the given label on the newest ActionSheet with the given tag. */
+    /** Clicks the button with the given label on the newest ActionSheet with the given tag (null for none). */
     private static void press(MainActivity activity, String sheetTag, int label) {
         idle();
-        find(activity.getSupportFragmentManager().findFragmentByTag(sheetTag).getView(), activity.getString(label)).performClick();
+        Fragment sheet = null;
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof ActionSheet && Objects.equals(sheetTag, fragment.getTag())) {
+                sheet = fragment;
+            }
+        }
+        find(sheet.getView(), activity.getString(label)).performClick();
         idle();
     }
 
@@ -327,7 +336,7 @@ public class LullabyPageTest extends AppTestBase {
 
     private static ListView openInsert(MainActivity activity) {
         click(activity, R.id.lay_lullaby_recorder);
-        press(activity, "actionSheet", R.string.str_insert);
+        press(activity, null, R.string.str_insert);
         return ShadowDialog.getLatestDialog().findViewById(R.id.liv_custom_dialog_list_checkbox_layout_list);
     }
 
