@@ -20,8 +20,6 @@ import kr.fenbelix.dontcrymybaby.R;
  * DragListener.drag(from, to) is called. Lifting the finger calls DropListener.drop(from, to),
  * also when to equals from; a cancelled gesture calls drop(from, from). The listeners only get
  * positions: moving the data and refreshing the adapter is up to them.
- *
- * Positions are adapter positions (header views are not counted).
  */
 public class DragSortListView extends ListView {
 
@@ -39,10 +37,8 @@ public class DragSortListView extends ListView {
 
     private DragListener mDragListener;
     private DropListener mDropListener;
-    private RemoveListener mRemoveListener;
 
     private boolean mDragging = false;
-    /** List positions, header views included. */
     private int mFromPosition;
     private int mToPosition;
     /** Distance from the dragged row's top to the finger when the drag started. */
@@ -51,7 +47,6 @@ public class DragSortListView extends ListView {
     /** How far the rows passed by the dragged row move: its height plus the divider. */
     private int mRowStep;
     private float mLastY;
-    private final float mDragElevation;
     private final Rect mTempRect = new Rect();
 
     private final Runnable mAutoScroll = new Runnable() {
@@ -69,17 +64,8 @@ public class DragSortListView extends ListView {
         }
     };
 
-    public DragSortListView(Context context) {
-        this(context, null);
-    }
-
     public DragSortListView(Context context, AttributeSet attrs) {
-        this(context, attrs, android.R.attr.listViewStyle);
-    }
-
-    public DragSortListView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
-        mDragElevation = 8 * context.getResources().getDisplayMetrics().density;
+        super(context, attrs);
     }
 
     public void setDragListener(DragListener listener) {
@@ -92,10 +78,9 @@ public class DragSortListView extends ListView {
 
     /**
      * Kept for callers that listen for removals. No gesture of this list removes rows, so the
-     * listener is never called.
+     * listener is neither kept nor called.
      */
     public void setRemoveListener(RemoveListener listener) {
-        mRemoveListener = listener;
     }
 
     @Override
@@ -139,14 +124,10 @@ public class DragSortListView extends ListView {
      * Starts a drag when the touch lands on the handle of a row. Returns whether it did.
      */
     private boolean startDrag(MotionEvent ev) {
-        if (mDropListener == null && mDragListener == null) {
-            return false;
-        }
-
         int x = (int) ev.getX();
         int y = (int) ev.getY();
         int position = pointToPosition(x, y);
-        if (position == INVALID_POSITION || !isDataPosition(position)) {
+        if (position == INVALID_POSITION) {
             return false;
         }
 
@@ -187,9 +168,7 @@ public class DragSortListView extends ListView {
         int target = findTargetPosition(mLastY - mGrabOffset + mDragHeight / 2f);
         if (target != mToPosition) {
             mToPosition = target;
-            if (mDragListener != null) {
-                mDragListener.drag(toAdapterPosition(mFromPosition), toAdapterPosition(mToPosition));
-            }
+            mDragListener.drag(mFromPosition, mToPosition);
         }
         layoutDragRows();
     }
@@ -199,16 +178,12 @@ public class DragSortListView extends ListView {
         mDragging = false;
         resetRows();
 
-        int from = toAdapterPosition(mFromPosition);
-        int to = cancelled ? from : toAdapterPosition(mToPosition);
-        if (mDropListener != null) {
-            mDropListener.drop(from, to);
-        }
+        mDropListener.drop(mFromPosition, cancelled ? mFromPosition : mToPosition);
     }
 
     /**
      * The position whose row, as laid out without any dragging, holds the y coordinate. Points
-     * above or below the visible rows give the first or last visible data position.
+     * above or below the visible rows give the first or last visible position.
      */
     private int findTargetPosition(float y) {
         int first = getFirstVisiblePosition();
@@ -231,9 +206,7 @@ public class DragSortListView extends ListView {
             }
         }
 
-        int min = getHeaderViewsCount();
-        int max = getCount() - getFooterViewsCount() - 1;
-        return Math.max(min, Math.min(max, target));
+        return Math.max(0, Math.min(getCount() - 1, target));
     }
 
     /**
@@ -247,11 +220,9 @@ public class DragSortListView extends ListView {
             View child = getChildAt(i);
             int position = first + i;
             float translation = 0f;
-            float z = 0f;
 
             if (position == mFromPosition) {
                 translation = mLastY - mGrabOffset - child.getTop();
-                z = mDragElevation;
             } else if (mFromPosition < mToPosition && position > mFromPosition && position <= mToPosition) {
                 translation = -mRowStep;
             } else if (mToPosition < mFromPosition && position >= mToPosition && position < mFromPosition) {
@@ -259,15 +230,12 @@ public class DragSortListView extends ListView {
             }
 
             child.setTranslationY(translation);
-            child.setTranslationZ(z);
         }
     }
 
     private void resetRows() {
         for (int i = 0; i < getChildCount(); i++) {
-            View child = getChildAt(i);
-            child.setTranslationY(0f);
-            child.setTranslationZ(0f);
+            getChildAt(i).setTranslationY(0f);
         }
     }
 
@@ -290,21 +258,5 @@ public class DragSortListView extends ListView {
             return (int) Math.ceil(maxStep * (Math.min(height, mLastY) - (height - zone)) / zone);
         }
         return 0;
-    }
-
-    private boolean isDataPosition(int position) {
-        return position >= getHeaderViewsCount() && position < getCount() - getFooterViewsCount();
-    }
-
-    private int toAdapterPosition(int position) {
-        return position - getHeaderViewsCount();
-    }
-
-    @Override
-    protected void onDetachedFromWindow() {
-        if (mDragging) {
-            endDrag(true);
-        }
-        super.onDetachedFromWindow();
     }
 }
