@@ -5,9 +5,6 @@ import android.content.Context;
 import android.view.View;
 
 public class AdView extends View {
-    private String adUnitId;
-    private AdSize adSize;
-
     public AdView(Context context) {
         super(context);
     }
@@ -19,12 +16,12 @@ public class AdView extends View {
         setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), height);
     }
 
+    /** The stand-in keeps no ad unit. */
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
+    /** The stand-in keeps no size; it is always as tall as onMeasure makes it. */
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     /** Shows no ad: the stand-in fetches nothing. */
