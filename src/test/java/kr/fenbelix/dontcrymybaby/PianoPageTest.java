@@ -179,6 +179,10 @@ public class PianoPageTest extends AppTestBase {
         assertEquals(5, pager.getCurrentItem());
         assertFalse(messages(0x90).isEmpty());
 
+        // A finger lifted after the song started (keys blocked) still frees the pager.
+        touch(row, MotionEvent.ACTION_DOWN, keyX(0));
+        activity.findViewById(R.id.lay_piano_play).performClick();
+        touch(row, MotionEvent.ACTION_UP, keyX(0));
         // The same swipe above the key row turns the page.
         swipe(decor, at[0] + 10, pager.getWidth() * 0.9f, at[1] - 40);
         assertEquals(4, pager.getCurrentItem());

@@ -49,8 +49,11 @@ class PianoKeyRow @JvmOverloads constructor(
 
     override fun onTouchEvent(event: MotionEvent): Boolean {
         // Returning true keeps the blocked gesture consumed by this row instead of passing it to
-        // parents.
-        if (isBlocked?.invoke() == true) return true
+        // parents. A lift still unlocks the parents, which a glide begun before the block locked.
+        if (isBlocked?.invoke() == true) {
+            if (event.actionMasked == MotionEvent.ACTION_UP || event.actionMasked == MotionEvent.ACTION_CANCEL) lockParents(false)
+            return true
+        }
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN,
             MotionEvent.ACTION_MOVE -> {

@@ -190,9 +190,9 @@ class VisualTimerView @JvmOverloads constructor(
     private fun updateMinutesFromAngle(angle: Float) {
         val exactMinutes = (angle / 360f) * MAX_MINUTES
         val rounded = exactMinutes.roundToInt()
-        // A tap near the top (e.g. 359.8 degrees, about 720) becomes 0, so a tap alone never sets
-        // a full 12 hours.
-        minutes = if (rounded >= MAX_MINUTES) 0 else rounded
+        // A tap near the top (from about 358.75 degrees, which snaps to 720) becomes 0, so a tap
+        // alone never sets a full 12 hours.
+        minutes = if (snapToStep(rounded) >= MAX_MINUTES) 0 else rounded
     }
 
     private fun applySnappedMinutes(rawValue: Int) {

@@ -154,6 +154,8 @@ public class DatabaseHelper extends SQLiteOpenHelper {
                         if(!bColumnFound)
                             sqLiteDatabase.execSQL(makeAddColumnQuery("ta_audio_file_data", "SelectOrder", "integer"));
                     }
+                    if(cursor != null)
+                        cursor.close();
                 // "if not exists" leaves an already present table and its rows as they are.
                 case 3:
                     sqLiteDatabase.execSQL(makeCreateTableQuery("ta_image_file_data",

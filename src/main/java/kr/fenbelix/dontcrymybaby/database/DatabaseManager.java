@@ -169,7 +169,7 @@ public class DatabaseManager
 		ArrayList<HashMap<String, String>> cursor = requestDataBase(502, null);
 		ArrayList<HashMap<String, String>> orderList = new ArrayList<HashMap<String, String>>();
 		
-		if(maxIndex == -1)
+		if(maxIndex == -1 && cursor != null)
 			maxIndex = cursor.size();
 			
 		HashMap<String, String> hashMap;
@@ -220,7 +220,7 @@ public class DatabaseManager
 		ArrayList<HashMap<String, String>> cursor = requestDataBase(506, null);
 		ArrayList<HashMap<String, String>> orderList = new ArrayList<HashMap<String, String>>();
 		
-		if(maxIndex == -1)
+		if(maxIndex == -1 && cursor != null)
 			maxIndex = cursor.size();
 			
 		HashMap<String, String> hashMap;
@@ -273,7 +273,7 @@ public class DatabaseManager
 		ArrayList<HashMap<String, String>> cursor = requestDataBase(508, null);
 		ArrayList<HashMap<String, String>> orderList = new ArrayList<HashMap<String, String>>();
 		
-		if(maxIndex == -1)
+		if(maxIndex == -1 && cursor != null)
 			maxIndex = cursor.size();
 			
 		HashMap<String, String> hashMap;

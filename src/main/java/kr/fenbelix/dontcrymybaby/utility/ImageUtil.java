@@ -121,7 +121,9 @@ public class ImageUtil {
 			if (newDst == null)
 				return null;
 
-			dst.recycle();
+			// createScaledBitmap returns dst itself when it already has the draw size.
+			if (newDst != dst)
+				dst.recycle();
 			dst = null;
 			dst = newDst;
 			newDst = null;
@@ -241,7 +243,9 @@ public class ImageUtil {
 			if (newDst == null)
 				return null;
 
-			dst.recycle();
+			// createScaledBitmap returns dst itself when it already has the draw size.
+			if (newDst != dst)
+				dst.recycle();
 			dst = null;
 			dst = newDst;
 			newDst = null;
@@ -403,6 +407,13 @@ public class ImageUtil {
 
 			return BitmapFactory.decodeStream(inputStream, null, options);
 		} catch(Exception e) {
+		} finally {
+			if (inputStream != null) {
+				try {
+					inputStream.close();
+				} catch (IOException e) {
+				}
+			}
 		}
 
 		return null;

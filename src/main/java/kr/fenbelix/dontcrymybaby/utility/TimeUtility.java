@@ -59,7 +59,7 @@ public class TimeUtility {
 	
 	public static String getCurrentTime(){
 		Calendar calendar = Calendar.getInstance();
-		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmsssss");
+		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 	    String datetime = simpleDateFormat.format(calendar.getTime());
 	    return datetime;
 	}
