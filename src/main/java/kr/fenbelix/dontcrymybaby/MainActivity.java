@@ -107,6 +107,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public static final String LULLABY_DIRECTORY_NAME = "Music";
     public static final String LULLABY_TYPE_IMPORT = "+ADD";
     public static final String LULLABY_TYPE_RECORD = "●REC";
+    /**
+     * Below API 33 the app's runtime receivers ask this signature permission of senders (declared in
+     * the manifest), so only this app can reach them, as RECEIVER_NOT_EXPORTED does from API 33.
+     */
+    public static final String RECEIVER_PERMISSION = "kr.fenbelix.dontcrymybaby.DYNAMIC_RECEIVER_NOT_EXPORTED_PERMISSION";
 
     public static final int RESUME = 0;
     public static final int PAUSE = 1;
@@ -155,10 +160,10 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // 브로드캐스트 리시버를 등록한다.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU){
             // The RECEIVER_NOT_EXPORTED flag exists only from API 33, so the flagged overload is
-            // reached only there. Older versions register without flags.
+            // reached only there. Older versions ask senders for the app's own permission.
             ApiCompat.registerReceiver(this, mReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         }else {
-            registerReceiver(mReceiver, filter);
+            registerReceiver(mReceiver, filter, RECEIVER_PERMISSION, null);
         }
         getSupportActionBar().hide();
 
@@ -242,6 +247,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
         // Pairs with the registration in onCreate.
         unregisterReceiver(mReceiver);
+        // The accelerometer (pages 2 to 4) and the countdown would otherwise outlive the activity.
+        removeSensorManager();
+        removeTimer();
     }
 
     @Override
@@ -832,6 +840,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                                 if(fragment != null) {
                                     fragment.etcSoundSetting();
                                 }
+                                sensorCount = 0;
                             } else {
                                 sensorCount +=1;
                                 sensorClearCount = 0;

@@ -120,7 +120,6 @@ public class MainFifthFragment extends Fragment implements View.OnClickListener,
 
     private Handler mHandler = new Handler();
 
-    private int smokeCount;
     private Runnable runnable;
 
     private MediaPlayer mCandleSoundMp;
@@ -180,6 +179,16 @@ public class MainFifthFragment extends Fragment implements View.OnClickListener,
         getSmokes();
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The player is made with the view, so it is released with it.
+        if( mCandleSoundMp != null ) {
+            mCandleSoundMp.release();
+            mCandleSoundMp = null;
+        }
     }
 
     /**
@@ -319,7 +328,8 @@ public class MainFifthFragment extends Fragment implements View.OnClickListener,
             @Override
             public void run() {
                 for( int i = 0; i < 10; i++ ) {
-                    smokeCount = i;
+                    // Each posted step keeps its own number, however late the main thread runs it.
+                    final int smokeCount = i;
 
                     try {
                         Thread.sleep( 150 );

@@ -100,11 +100,12 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
         filter.addAction("kr.fenbelix.dontcrymybaby.ACTION_EFFECT_AUDIO_ENTRY");
 
         // From Android 13 the export flag decides whether other apps can reach this receiver.
-        // NOT_EXPORTED limits it to broadcasts from this app.
+        // NOT_EXPORTED limits it to broadcasts from this app; before that the app's own
+        // permission does.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED); // With Flag
         } else {
-            getContext().registerReceiver(receiver, filter); // No Flag
+            getContext().registerReceiver(receiver, filter, MainActivity.RECEIVER_PERMISSION, null);
         }
     }
 
@@ -207,6 +208,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
                     mLayEffectSoundVolume.setVisibility(View.VISIBLE);
                 }
 
+                changeSelectEffectCount();
                 mAdapterEffectGridView.notifyDataSetChanged();
             }
         }

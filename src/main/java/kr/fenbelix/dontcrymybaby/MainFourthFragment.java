@@ -131,6 +131,17 @@ public class MainFourthFragment extends Fragment implements MediaPlayer.OnComple
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // The player is made with the view, so it is released with it. A shake then finds no
+        // player in etcSoundSetting.
+        if (mEtcSoundMp != null) {
+            mEtcSoundMp.release();
+            mEtcSoundMp = null;
+        }
+    }
+
     /**
      * All three category lists are built once. The animal list starts as the shown one, which
      * matches menu 0 being selected in onCreateView.

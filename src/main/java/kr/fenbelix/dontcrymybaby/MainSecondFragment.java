@@ -170,6 +170,8 @@ public class MainSecondFragment extends Fragment implements
                 mLayNextBtnLayout.setVisibility(View.GONE);
                 mLivLullabyList.setVisibility(View.VISIBLE);
                 mLayLullabyVideo.setVisibility(View.GONE);
+                // The lyrics are no longer shown, so the wake lock held for them goes too.
+                Utility.releaseCpuLock();
 
                 // The timer broadcast type is "F" on stop and "T" on play.
                 Intent timerSoundIntent = new Intent("kr.fenbelix.dontcrymybaby.ACTION_TIMER_LULLABY_SOUND");
@@ -242,11 +244,11 @@ public class MainSecondFragment extends Fragment implements
         intentFilter.addAction("kr.fenbelix.dontcrymybaby.ACTION_LIST_POSITION_REFRESH");
 
         // On API 33 and later, a runtime receiver must state whether it is exported. NOT_EXPORTED
-        // limits it to broadcasts from this app.
+        // limits it to broadcasts from this app; before that the app's own permission does.
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             getContext().registerReceiver(receiver, intentFilter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            getContext().registerReceiver(receiver, intentFilter);
+            getContext().registerReceiver(receiver, intentFilter, MainActivity.RECEIVER_PERMISSION, null);
         }
     }
 
@@ -256,6 +258,7 @@ public class MainSecondFragment extends Fragment implements
         // Pairs with the registration in onCreate. It must use the same context, or unregister
         // throws.
         getContext().unregisterReceiver(receiver);
+        Utility.releaseCpuLock();
     }
 
     @Override
@@ -435,6 +438,7 @@ public class MainSecondFragment extends Fragment implements
 
                 if(mBtnShowLyric.isSelected() == true) {
                     mLaySubtitleLyric.setVisibility(View.VISIBLE);
+                    Utility.acquireCpuWakeLock(getContext());
                 } else {
                     mLaySubtitleLyric.setVisibility(View.GONE);
                 }
@@ -693,13 +697,20 @@ public class MainSecondFragment extends Fragment implements
     }
 
     /**
-     * Same top-insert as ACTION_LULLABY_AUDIO_ENTRY. The database order moves first, then the
-     * entry goes to index 0. It does not notify the adapter.
+     * Same top-insert as ACTION_LULLABY_AUDIO_ENTRY, called from the insert worker thread. The
+     * database order moves first (over all stored rows, the new one included), then the entry goes
+     * to index 0 on the UI thread, where the adapter reads the list. It does not notify the
+     * adapter.
      */
-    public void updateLullabyData(ItemEntryLullaby itemEntryLullaby) {
+    public void updateLullabyData(final ItemEntryLullaby itemEntryLullaby) {
         if (itemEntryLullaby != null) {
-            mDb.updateOrderData(itemEntryLullaby.getValue("FilePath"), 0, (mEntryLullabyAudio.size() + 1), 1, 2);
-            mEntryLullabyAudio.add(0, itemEntryLullaby);
+            mDb.updateOrderData(itemEntryLullaby.getValue("FilePath"), 0, -1, 1, 2);
+            mHandler.post(new Runnable() {
+                @Override
+                public void run() {
+                    mEntryLullabyAudio.add(0, itemEntryLullaby);
+                }
+            });
         }
     }
 
@@ -796,13 +807,12 @@ public class MainSecondFragment extends Fragment implements
                     dismissCustomDialog();
                     ProgressDialogUtility.showProgressDialog(getActivity(), null, getResources().getString(R.string.str_dialog_default_string));
 
-                    // The copy runs off the UI thread. Message 1 is sent only if at least one file
-                    // was added, and it dismisses the progress dialog and refreshes the list.
+                    // The copy runs off the UI thread. Message 1 dismisses the progress dialog and
+                    // refreshes the list, also when no file could be added.
                     Thread t = new Thread(new Runnable() {
                         public void run() {
-                            if (insertLullabyFiles() == true) {
-                                mHandler.sendEmptyMessage(1);
-                            }
+                            insertLullabyFiles();
+                            mHandler.sendEmptyMessage(1);
                         }
                     });
 
@@ -928,9 +938,9 @@ public class MainSecondFragment extends Fragment implements
     private void exportLullayFileData(final String fileName) {
         ProgressDialogUtility.showProgressDialog(getActivity(), null, getResources().getString(R.string.str_dialog_default_string));
 
-        // Posted to the UI-thread handler, so the copy runs on the main thread after this call
-        // returns. It uses the same collision renaming as insertLullabyFiles.
-        mHandler.post(new Runnable() {
+        // The copy runs off the UI thread, as in insertLullabyFiles, with the same collision
+        // renaming. Message 1 dismisses the progress dialog.
+        new Thread(new Runnable() {
             @Override
             public void run() {
                 File fileSave = new File(MainActivity.COPY_FILE_PATH);
@@ -976,14 +986,12 @@ public class MainSecondFragment extends Fragment implements
                         outputStream = new FileOutputStream(MainActivity.COPY_FILE_PATH + File.separator + strTargetFileName);
                         outputStream.write(readBuffer, 0, readStatus);
 
-                        // Success dismisses the progress dialog through message 1. The catch
-                        // blocks dismiss it directly.
                         mHandler.sendEmptyMessage(1);
                     } catch (FileNotFoundException e) {
-                        ProgressDialogUtility.dismissProgressDialog();
+                        mHandler.sendEmptyMessage(1);
                         e.printStackTrace();
                     } catch (IOException e) {
-                        ProgressDialogUtility.dismissProgressDialog();
+                        mHandler.sendEmptyMessage(1);
                         e.printStackTrace();
                     } finally {
                         if (inputStream != null) {
@@ -1002,9 +1010,11 @@ public class MainSecondFragment extends Fragment implements
                             }
                         }
                     }
+                } else {
+                    mHandler.sendEmptyMessage(1);
                 }
             }
-        });
+        }).start();
     }
 
     /**
@@ -1347,8 +1357,8 @@ public class MainSecondFragment extends Fragment implements
             intent.putExtra("photoHeight", 400);
             startActivity(intent);
         } else if(view == mBtnShowLyric) {
-            // The CPU wake lock is held only while lyrics are shown. Acquire and release must stay
-            // paired with this toggle.
+            // The CPU wake lock is held while lyrics are on. Besides this toggle, a track shown
+            // with lyrics on takes it again and the stop broadcast releases it.
             if(mBtnShowLyric.isSelected() == true) {
                 mLyricBtnSelectState = false;
                 mBtnShowLyric.setSelected(false);

@@ -78,6 +78,7 @@ class MainSixthFragment : Fragment() {
         titleView = view.findViewById(R.id.piano_song_title)
         playIcon = view.findViewById(R.id.imv_piano_play)
         repeatIcon = view.findViewById(R.id.imv_piano_repeat)
+        repeatIcon?.isSelected = repeatOn
         instrumentIcon = view.findViewById(R.id.imv_piano_instrument)
 
         addAnimals(
@@ -132,6 +133,8 @@ class MainSixthFragment : Fragment() {
         }
 
         updateSongTitle()
+        // A new view shows the first instrument's icon, so the picker and the sound start there too.
+        instrumentIndex = 0
         PianoTonePlayer.setInstrument(0)
         return view
     }
@@ -371,12 +374,10 @@ class MainSixthFragment : Fragment() {
             releaseAutoKey()
             if (repeatOn) {
                 handler.postDelayed({
-                    // Repeat or playback may be switched off during the 2-second pause, so both
-                    // are checked again before restarting at note 0.
-                    if (playing && repeatOn) {
-                        noteIndex = 0
-                        playCurrentNote()
-                    }
+                    // Repeat may be switched off during the 2-second pause: playCurrentNote then
+                    // ends the playback as after a last note. A stop has removed this callback.
+                    if (repeatOn) noteIndex = 0
+                    playCurrentNote()
                 }, 2000)
             } else {
                 playing = false

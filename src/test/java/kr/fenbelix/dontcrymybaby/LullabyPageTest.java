@@ -180,6 +180,7 @@ public class LullabyPageTest extends AppTestBase {
         for (int i = 0; i < 2; i++) { // the second export meets the first one's file
             rowMenu(activity, 0, R.string.str_export);
             ok(dialog(activity, "lullaby_data_export"));
+            awaitGone(ShadowDialog.getLatestDialog());
         }
         assertEquals("rec.mp3", read(new File(MainActivity.COPY_FILE_PATH, "rec.mp3")));
         assertEquals("rec.mp3", read(new File(MainActivity.COPY_FILE_PATH, "rec(1).mp3")));
@@ -230,7 +231,7 @@ public class LullabyPageTest extends AppTestBase {
         ListView files = openInsert(activity);
         assertEquals(2, files.getCount());
         tap(files, 0, 1);
-        confirmInsert(files);
+        confirmInsert(files, list);
         assertEquals("+ADD", cell(list, 0, R.id.txv_lullaby_type));
         assertEquals("lp-b", cell(list, 0, R.id.txv_lullaby_name));
         assertEquals("lp-a", cell(list, 1, R.id.txv_lullaby_name));
@@ -261,7 +262,7 @@ public class LullabyPageTest extends AppTestBase {
     }
 
     @Test
-    public void insertDialogHintsWhenMusicIsEmptyAndTakesAtMostThree() throws Exception {
+    public void insertDialogHintsWhenMusicIsEmptyTakesAtMostThreeAndEndsWhenThePickedFileIsGone() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity activity = startMain().get();
         View dialog = openInsert(activity).getRootView();
@@ -273,7 +274,15 @@ public class LullabyPageTest extends AppTestBase {
         ListView files = openInsert(activity);
         tap(files, 0, 1, 2, 3);
         assertEquals(activity.getString(R.string.str_select_maximum_3_lullaby), ShadowToast.getTextOfLatestToast());
-        confirmInsert(files);
+        confirmInsert(files, list(activity));
+        assertEquals(22, paths(LIST_ORDER).size());
+
+        files = openInsert(activity);
+        tap(files, 0);
+        for (File file : new File(MainActivity.COPY_FILE_PATH).listFiles()) {
+            file.delete();
+        }
+        confirmInsert(files, list(activity));
         assertEquals(22, paths(LIST_ORDER).size());
     }
 
@@ -345,10 +354,20 @@ public class LullabyPageTest extends AppTestBase {
         return ShadowDialog.getLatestDialog().findViewById(R.id.liv_custom_dialog_list_checkbox_layout_list);
     }
 
-    /** Confirms the insert dialog and waits for the copy, which runs on a worker thread. */
-    private static void confirmInsert(ListView files) throws InterruptedException {
+    /**
+     * Confirms the insert dialog and waits for the copy, which runs on a worker thread: the list
+     * the adapter shows changes only on the main thread, once its looper runs.
+     */
+    private static void confirmInsert(ListView files, ListView list) throws InterruptedException {
+        int shown = list.getAdapter().getCount();
         files.getRootView().findViewById(R.id.btn_custom_dialog_list_checkbox_layout_confirm).performClick();
-        Dialog progress = ShadowDialog.getLatestDialog();
+        Thread.sleep(500);
+        assertEquals(shown, list.getAdapter().getCount());
+        awaitGone(ShadowDialog.getLatestDialog());
+    }
+
+    /** Lets the main looper run until the progress dialog that a worker thread ends is gone. */
+    private static void awaitGone(Dialog progress) throws InterruptedException {
         for (int i = 0; i < 250 && progress.isShowing(); i++) {
             Thread.sleep(20);
             idle();

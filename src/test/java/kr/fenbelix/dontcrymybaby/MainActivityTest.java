@@ -66,7 +66,8 @@ public class MainActivityTest extends AppTestBase {
 
     @Test
     public void pagesMoveDotTitleTimerSensorAndTipPopupUntilItsOkIsStored() {
-        MainActivity activity = startMain().get();
+        ActivityController<MainActivity> controller = startMain();
+        MainActivity activity = controller.get();
         ViewPager pager = activity.findViewById(R.id.main_pager);
         ShadowSensorManager sensors = shadowOf((SensorManager) app.getSystemService(Context.SENSOR_SERVICE));
         int[] pages = {0, 2, 3, 4};
@@ -100,6 +101,8 @@ public class MainActivityTest extends AppTestBase {
         pager.setCurrentItem(2);
         idle();
         assertNull(dialog(activity, "menu_tip_rattle_toy"));
+        controller.pause().stop().destroy();
+        assertFalse(sensors.hasListener(activity));
     }
 
     @Test

@@ -170,6 +170,20 @@ public class PianoPageTest extends AppTestBase {
     }
 
     @Test
+    public void repeatTurnedOffInThePauseAfterTheSongEndsThePlay() {
+        activity.findViewById(R.id.lay_piano_repeat).performClick();
+        activity.findViewById(R.id.lay_piano_play).performClick();
+        pass(21_000);
+        activity.findViewById(R.id.lay_piano_repeat).performClick();
+        pass(2_000);
+        assertEquals(TWINKLE.length, messages(0x90).size());
+        assertEquals(activity.getString(R.string.str_piano_play),
+                activity.findViewById(R.id.imv_piano_play).getContentDescription());
+        touch(row, MotionEvent.ACTION_DOWN, keyX(7));
+        assertEquals(72, (int) messages(0x90).get(TWINKLE.length));
+    }
+
+    @Test
     public void fingerOnTheKeyRowKeepsThePagerFromSwiping() {
         View decor = activity.getWindow().getDecorView();
         int[] at = new int[2];

@@ -27,6 +27,7 @@ import androidx.viewpager.widget.ViewPager;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSensor;
@@ -153,7 +154,7 @@ public class ToySoundCandlePagesTest extends AppTestBase {
     }
 
     @Test
-    public void otherSoundsShakeKeepsCountThroughTenQuietSamplesAndFiresAgainWithoutReset() throws InterruptedException {
+    public void otherSoundsShakeKeepsCountThroughTenQuietSamplesAndFiresAgainAfterThreeMore() throws InterruptedException {
         Fragment page = open(MainActivity.MENU_INDEX_FOURTH);
         GridView grid = activity.findViewById(R.id.grv_etc_sound_select);
         MediaPlayer player = player(page, "mEtcSoundMp");
@@ -170,8 +171,23 @@ public class ToySoundCandlePagesTest extends AppTestBase {
         shake(300);
         assertPlays(player, "etc_sound/tiger_1.mp3");
         idle();
+        // As on the rattle page, the count starts over after a shake fires.
+        shake(0);
+        shake(300);
+        assertFalse(player.isPlaying());
         shake(0);
         assertPlays(player, "etc_sound/tiger_2.mp3");
+    }
+
+    @Test
+    public void destroyingTheActivityReleasesTheOtherSoundsAndCandlePlayers() {
+        ActivityController<MainActivity> controller = startMain();
+        MainPagerAdapter pages = (MainPagerAdapter) ((ViewPager) controller.get().findViewById(R.id.main_pager)).getAdapter();
+        MediaPlayer other = player(pages.getFragment(MainActivity.MENU_INDEX_FOURTH), "mEtcSoundMp");
+        MediaPlayer candle = player(pages.getFragment(MainActivity.MENU_INDEX_FIFTH), "mCandleSoundMp");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(other).getState());
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(candle).getState());
     }
 
     @Test
