@@ -93,7 +93,8 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
 
     /**
      * Toggles between stopped and recording. From stopped, it starts a new recorder and a
-     * one-second timer thread. From recording, it stops, saves and finishes the activity.
+     * one-second timer thread. From recording, it stops, saves and finishes the activity, unless
+     * nothing was recorded.
      */
     private void recordSystemStatus() {
         switch (mediaStatus) {
@@ -121,6 +122,11 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e("SampleAudioRecorder", "Exception : " + ex);
+                    // A recorder that did not start is let go, so stop and close find none.
+                    if (mRecorder != null) {
+                        mRecorder.release();
+                        mRecorder = null;
+                    }
                 }
                 resetRecordingTime();
                 new Thread(new Runnable() {
@@ -154,7 +160,16 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
                 if (mRecorder == null)
                     return;
 
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException ex) {
+                    // Stopped before any audio came in: the file holds no recording, so it is
+                    // deleted and, as with no recorder, nothing is saved.
+                    new File(MainActivity.RECORD_PATH + "/temp.mp3").delete();
+                    mRecorder.release();
+                    mRecorder = null;
+                    return;
+                }
                 mRecorder.release();
                 mRecorder = null;
                 mTxvRecordStatus.setTextColor(getResources().getColor(R.color.color_gray));
@@ -223,7 +238,11 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
             } else if (view == mBtnClose) {
                 // Closing stops and releases an active recorder. Nothing is saved on this path.
                 if (mRecorder != null) {
-                    mRecorder.stop();
+                    try {
+                        mRecorder.stop();
+                    } catch (RuntimeException ex) {
+                        ex.printStackTrace(); // closed before any audio came in
+                    }
                     mRecorder.release();
                     mRecorder = null;
                 }
@@ -248,6 +267,13 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // However the screen ends (close, back or the system), the timer thread ends and a
+        // recorder still running is released; nothing is saved.
+        mediaStatus = MEDIA_STATUS_RECORD_STOP;
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
     }
 
     /**
@@ -277,6 +303,9 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         switch (requestCode) {
             case PERMISSION_ALL_CHECK:
+                // An interrupted request gives empty arrays and counts as cancelled.
+                if (grantResults.length == 0)
+                    break;
                 int action = 0;
                 // Results are scanned in order and the scan stops at the first denial. Action 0
                 // means all granted. Action 1 means denied with no rationale to show, so app

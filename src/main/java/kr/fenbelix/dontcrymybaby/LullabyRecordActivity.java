@@ -115,7 +115,7 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
      */
     private void recordSystemStatus() {
         // Toggles between the two states: from stopped it starts a new recording and the timer,
-        // from recording it stops and shows the save form.
+        // from recording it stops and shows the save form, unless nothing was recorded.
         switch (mediaStatus) {
             case MEDIA_STATUS_RECORD_STOP:
                 mediaStatus = MEDIA_STATUS_RECORDING;
@@ -143,6 +143,11 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
                 } catch (Exception ex) {
                     ex.printStackTrace();
                     Log.e("SampleAudioRecorder", "Exception : " + ex);
+                    // A recorder that did not start is let go, so stop and close find none.
+                    if (mRecorder != null) {
+                        mRecorder.release();
+                        mRecorder = null;
+                    }
                 }
 
                 resetRecordingTime();
@@ -178,7 +183,16 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
                     return;
                 }
 
-                mRecorder.stop();
+                try {
+                    mRecorder.stop();
+                } catch (RuntimeException ex) {
+                    // Stopped before any audio came in: the temp file holds no recording, so it is
+                    // deleted and, as with no recorder, the save form is not shown.
+                    new File(MainActivity.RECORD_PATH + "/" + "temp.mp3").delete();
+                    mRecorder.release();
+                    mRecorder = null;
+                    return;
+                }
                 mRecorder.release();
                 mRecorder = null;
                 mTxvRecordStatus.setTextColor(getResources().getColor(R.color.color_gray));
@@ -202,7 +216,11 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
                 // Stops and releases any active recorder before closing, so the microphone is not
                 // left held.
                 if (mRecorder != null) {
-                    mRecorder.stop();
+                    try {
+                        mRecorder.stop();
+                    } catch (RuntimeException ex) {
+                        ex.printStackTrace(); // closed before any audio came in
+                    }
                     mRecorder.release();
                     mRecorder = null;
                 }
@@ -284,6 +302,13 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Leaving by back, close or the system ends the timer thread and releases a recorder
+        // still running; the take is not saved.
+        mediaStatus = MEDIA_STATUS_RECORD_STOP;
+        if (mRecorder != null) {
+            mRecorder.release();
+            mRecorder = null;
+        }
     }
 
     /**
@@ -315,7 +340,8 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
     // System Permission 요청 결과 처리 : 첫 번째로 거부된 permission 기준으로 처리
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        if( requestCode == PERMISSION_ALL_CHECK ) {
+        // An interrupted request gives empty arrays and counts as cancelled.
+        if( requestCode == PERMISSION_ALL_CHECK && grantResults.length > 0 ) {
             // Only the first denied permission is considered. The count is 0 when all are granted,
             // 1 when it was denied and no rationale should be shown, and 2 when it was denied but
             // can be requested again.
@@ -330,7 +356,6 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
                     break;
                 }
             }
-            // An empty result array also leaves the count at 0.
             if( rejectPermissionCount == 0 ) {
                 // The short delay lets the permission dialog close before recording starts; the
                 // state is still stopped, so this message starts recording.

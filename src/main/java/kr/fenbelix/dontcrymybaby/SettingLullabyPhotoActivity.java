@@ -273,11 +273,13 @@ public class SettingLullabyPhotoActivity extends Activity
 			}
 
 			FileOutputStream fOut = new FileOutputStream(m_ThumbNailImg);
-			// PNG ignores the quality value, so the image is written losslessly.
-			boolean bSuccess = a_bmScaled.compress(
-					Bitmap.CompressFormat.PNG, 100, fOut); // requires stream
-			fOut.close();
-			return bSuccess;
+			try {
+				// PNG ignores the quality value, so the image is written losslessly.
+				return a_bmScaled.compress(
+						Bitmap.CompressFormat.PNG, 100, fOut); // requires stream
+			} finally {
+				fOut.close();
+			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
 			return false;

@@ -1,12 +1,17 @@
 package kr.fenbelix.dontcrymybaby;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -24,9 +29,11 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 
@@ -61,6 +68,7 @@ public abstract class AppTestBase {
         MediaPlayerService.mPlayListEntry = new ArrayList<>();
         MediaPlayerService.mEffectSoundMediaPlayerGroup = new ArrayList<>();
         SimpleMediaPlayer.player = null;
+        ShadowDeviceRecorder.recording = null;
         ShadowDataDirectory.data = RuntimeEnvironment.getTempDirectory().create("data").toFile();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(60_000, 0));
         app = RuntimeEnvironment.getApplication();
@@ -75,6 +83,87 @@ public abstract class AppTestBase {
         protected static File getDataDirectory() {
             return data;
         }
+    }
+
+    /**
+     * MediaRecorder as a device has it (Robolectric's takes every call): prepare fails when the
+     * output folder is missing, stop fails unless recording, and also while no audio has come in
+     * (the tests write the output file a recorder would write). It holds the microphone from start
+     * until stop or release.
+     */
+    @Implements(MediaRecorder.class)
+    public static class ShadowDeviceRecorder extends ShadowMediaRecorder {
+        static ShadowDeviceRecorder recording;
+
+        @Implementation
+        protected void prepare() {
+            if (!new File(getOutputPath()).getParentFile().isDirectory()) {
+                ShadowDeviceRecorder.<RuntimeException>raise(new FileNotFoundException(getOutputPath()));
+            }
+            super.prepare();
+        }
+
+        /** Throws the IOException a device's prepare throws, which the shadow method cannot declare. */
+        @SuppressWarnings("unchecked")
+        private static <T extends Throwable> void raise(Throwable failure) throws T {
+            throw (T) failure;
+        }
+
+        @Implementation
+        protected void start() {
+            super.start();
+            recording = this;
+        }
+
+        @Implementation
+        protected void stop() {
+            if (getState() != STATE_RECORDING) {
+                throw new IllegalStateException();
+            }
+            if (!new File(getOutputPath()).exists()) {
+                throw new RuntimeException("stop failed.");
+            }
+            super.stop();
+            recording = null;
+        }
+
+        @Implementation
+        protected void release() {
+            super.release();
+            if (recording == this) {
+                recording = null;
+            }
+        }
+
+        protected static boolean microphoneHeld() {
+            return recording != null;
+        }
+    }
+
+    /**
+     * On a recorder screen, two takes that record nothing: one with the record folder gone (the
+     * recorder cannot prepare, so stop has nothing to stop), then one stopped at once, before any
+     * audio came in. Neither leaves the microphone held.
+     */
+    protected static void recordNothing(View record) {
+        File folder = new File(MainActivity.RECORD_PATH);
+        assertTrue(folder.delete());
+        record.performClick();
+        record.performClick();
+        assertTrue(folder.mkdirs());
+        record.performClick();
+        record.performClick();
+        assertFalse(ShadowDeviceRecorder.microphoneHeld());
+    }
+
+    /** The recorder screen's time no longer moves once its timer thread has ended. */
+    protected static void assertRecordingTimeStopped(Activity recorder) throws InterruptedException {
+        Thread.sleep(1500);
+        idle();
+        String time = text(recorder, R.id.txv_recording_time_text);
+        Thread.sleep(1500);
+        idle();
+        assertEquals(time, text(recorder, R.id.txv_recording_time_text));
     }
 
     protected static void setStatic(Class<?> type, String name, Object value) throws Exception {

@@ -12,6 +12,7 @@ import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -28,8 +29,11 @@ import androidx.fragment.app.Fragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowToast;
 
@@ -134,9 +138,11 @@ public class LullabyPageTest extends AppTestBase {
         click(activity, R.id.btn_show_lyrics);
         assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 
+        MediaPlayer horses = SimpleMediaPlayer.player;
         click(activity, R.id.lay_lullaby_next);
         deliverServiceIntents();
         assertPlaying(R.raw.a1_song_hushlittlebaby);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(horses).getState());
         assertEquals("Hush Little Baby", text(activity, R.id.txv_now_lullaby_name));
         click(activity, R.id.lay_lullaby_pause);
         deliverServiceIntents();
@@ -160,6 +166,26 @@ public class LullabyPageTest extends AppTestBase {
         ShadowLooper.idleMainLooper(30, TimeUnit.MINUTES);
         assertFalse(SimpleMediaPlayer.player.isPlaying());
         assertEquals(View.VISIBLE, list.getVisibility());
+    }
+
+    @Test
+    public void playAfterLeavingWithThePlayerPausedKeepsTheWholeTime() {
+        DatabaseManager.getSingleton(app).setLullabyPlayingTime(1);
+        MainActivity activity = startMain().get();
+        tap(list(activity), 0);
+        click(activity, R.id.lay_lullaby_play);
+        deliverServiceIntents();
+        click(activity, R.id.lay_lullaby_pause);
+        activity.onBackPressed();
+        activity.onBackPressed();
+        deliverServiceIntents();
+
+        // The paused player's stop timer (due at one minute) is still pending when play comes again.
+        ShadowLooper.idleMainLooper(30, TimeUnit.SECONDS);
+        click(startMain().get(), R.id.lay_lullaby_play);
+        deliverServiceIntents();
+        ShadowLooper.idleMainLooper(40, TimeUnit.SECONDS);
+        assertTrue(SimpleMediaPlayer.player.isPlaying());
     }
 
     @Test
@@ -275,6 +301,28 @@ public class LullabyPageTest extends AppTestBase {
         assertEquals(activity.getString(R.string.str_select_maximum_3_lullaby), ShadowToast.getTextOfLatestToast());
         confirmInsert(files);
         assertEquals(22, paths(LIST_ORDER).size());
+    }
+
+    @Test
+    @Config(shadows = ShadowDeviceRecorder.class)
+    public void failedOrAbandonedRecordingOffersNoSaveAndFreesTheMicrophone() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        MainActivity activity = startMain().get();
+        click(activity, R.id.lay_lullaby_recorder);
+        press(activity, null, R.string.str_record);
+        ActivityController<LullabyRecordActivity> controller =
+                Robolectric.buildActivity(LullabyRecordActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        View record = controller.get().findViewById(R.id.btn_audio_record);
+
+        recordNothing(record);
+        assertEquals(View.GONE, controller.get().findViewById(R.id.btn_save).getVisibility());
+
+        // Left with back while recording: the microphone is freed and the timer stops.
+        record.performClick();
+        controller.get().onBackPressed();
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDeviceRecorder.microphoneHeld());
+        assertRecordingTimeStopped(controller.get());
     }
 
     private static DragSortListView list(MainActivity activity) {

@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.SeekBar;
@@ -19,6 +20,8 @@ import androidx.viewpager.widget.ViewPager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -232,5 +235,45 @@ public class WhiteNoiseTest extends AppTestBase {
         for (int i = 0; i < rows.size(); i++) assertEquals(String.valueOf(i), rows.get(i).get("ListOrder"));
         assertEquals(15, grid.getAdapter().getCount());
         assertEquals("01_vacuum.mp3", rows.get(0).get("FilePath"));
+    }
+
+    @Test
+    public void callGoingOffHookStopsTheEffectSounds() {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        openWhiteNoisePage();
+        tap(0);
+        tap(1);
+        deliverServiceIntents();
+        MediaPlayer first = players().get(0).MEDIA_PLAYER;
+
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
+        idle();
+        assertFalse(first.isPlaying());
+        assertTrue(players().isEmpty());
+        assertEquals(View.GONE, activity.findViewById(R.id.txv_effect_sound_select_count).getVisibility());
+    }
+
+    @Test
+    @Config(shadows = ShadowDeviceRecorder.class)
+    public void failedOrAbandonedRecordingSavesNothingAndFreesTheMicrophone() throws Exception {
+        DatabaseManager db = openWhiteNoisePage();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        activity.findViewById(R.id.lay_effect_sound_add).performClick();
+        ActivityController<EffectRecordActivity> controller =
+                Robolectric.buildActivity(EffectRecordActivity.class, shadowOf(activity).getNextStartedActivity()).setup();
+        View record = controller.get().findViewById(R.id.btn_audio_record);
+
+        recordNothing(record);
+        assertFalse(controller.get().isFinishing());
+        assertTrue(db.requestDataBase(507, null).isEmpty());
+
+        // Closed at once: nothing saved, and the timer stops once the screen is gone.
+        record.performClick();
+        controller.get().findViewById(R.id.btn_cancel).performClick();
+        controller.pause().stop().destroy();
+        assertFalse(ShadowDeviceRecorder.microphoneHeld());
+        assertRecordingTimeStopped(controller.get());
+        assertTrue(db.requestDataBase(507, null).isEmpty());
     }
 }

@@ -126,13 +126,16 @@ public class SimpleMediaPlayer implements MediaPlayer.OnCompletionListener{
 						FileInputStream fis = new FileInputStream(SAMPLE_FILE_NAME + "/" + fileName);
 						FileDescriptor fd = fis.getFD();
 						player.setDataSource(fd);
+						fis.close();
 						player.prepare();
 						player.start();
 					}
 					else
 					{
 						// MediaPlayer.create returns an already prepared player that replaces the
-						// shared one, so wake mode, stream and listener must be set again here.
+						// shared one (released first), so wake mode, stream and listener must be set
+						// again here.
+						player.release();
 						player = MediaPlayer.create(mContext, LullabyItemEntry.getSingleton(mContext).getMusicFileResoursId(fileName));
 						player.setWakeMode(mContext, PowerManager.PARTIAL_WAKE_LOCK); // CPU can operate when screen off
 						player.setAudioStreamType(AudioManager.STREAM_MUSIC);

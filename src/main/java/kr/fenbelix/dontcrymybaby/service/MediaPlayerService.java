@@ -119,9 +119,9 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
                     if (mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.isPlaying()) {
                         mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.pause();
                         mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.stop();
-                        mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.release();
-                        mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER = null;
                     }
+                    mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.release();
+                    mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER = null;
 
                 }
                 mEffectSoundMediaPlayerGroup.clear();
@@ -162,6 +162,8 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
                 // Converts the stored minutes to milliseconds for the delayed message. For
                 // example, 30 minutes becomes 30 * 60 * 1000 = 1,800,000 ms.
                 lullabyPlayingTime = lullabyPlayingTime * 60 * 1000 ;// miliSecond
+                // A timer left from an earlier PLAY is replaced, so the new playback gets its full time.
+                mHandler.removeMessages(MESSAGE_STOP_LULLABY);
                 mHandler.sendEmptyMessageDelayed(MESSAGE_STOP_LULLABY, lullabyPlayingTime);
                 sendBroadcast("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_PLAY");
                 showNotification();
@@ -223,14 +225,14 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
                     if (mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.isPlaying()) {
                         mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.pause();
                         mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.stop();
-                        mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.release();
-                        mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER = null;
-
                     }
+                    mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.release();
+                    mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER = null;
                 }
                 mEffectSoundMediaPlayerGroup.clear();
 
                 mHandler.removeMessages(MESSAGE_STOP_EFFECT_SOUND);
+                IS_SERVICE_RUNNING = false;
                 stopForeground(true);
                 stopSelf();
 
@@ -290,9 +292,9 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
                     if (mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.isPlaying() ) {
                         mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.pause();
                         mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.stop();
-                        mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.release();
-                        mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER = null;
                     }
+                    mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.release();
+                    mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER = null;
                 }
 
                 mEffectSoundMediaPlayerGroup.clear();
@@ -322,10 +324,9 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
             if (mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.isPlaying()) {
                 mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.pause();
                 mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.stop();
-                mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.release();
-                mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER = null;
-
             }
+            mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.release();
+            mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER = null;
         }
         mEffectSoundMediaPlayerGroup.clear();
 
@@ -435,6 +436,11 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
             unregisterReceiver(receiver);
             receiver = null;
         }
+        // Pending stop timers go with the service, and a lullaby player left paused is released.
+        mHandler.removeCallbacksAndMessages(null);
+        if (mMediaPlayer != null && SimpleMediaPlayer.player != null) {
+            mMediaPlayer.release();
+        }
     }
 
 
@@ -540,6 +546,7 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
                 // off.
                 mSoundPlayer.setWakeMode(mContext, PowerManager.PARTIAL_WAKE_LOCK);
                 mSoundPlayer.setDataSource(fd);
+                inputStream.close();
                 mSoundPlayer.setLooping(true);
                 mSoundPlayer.prepare();
                 mSoundPlayer.start();
@@ -549,6 +556,7 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
                     mSoundPlayer = new MediaPlayer();
                     mSoundPlayer.setWakeMode(mContext, PowerManager.PARTIAL_WAKE_LOCK);
                     mSoundPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                     mSoundPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
                     mSoundPlayer.setLooping(true);
                     mSoundPlayer.prepare();
@@ -582,7 +590,8 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
 
 
     /**
-     * Toggles lullaby playback when the phone state changes to off-hook.
+     * Toggles lullaby playback and stops the effect sounds when the phone state changes to
+     * off-hook.
      **/
     private class IntentReceiver extends BroadcastReceiver {
         @Override
@@ -605,6 +614,18 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
                         }
                         sendBroadcast("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_PAUSE");
                     }
+                    // The effect sounds stop as on the stop-all command; the service stays for the
+                    // paused lullaby.
+                    for (int ii = 0; ii < mEffectSoundMediaPlayerGroup.size(); ii++) {
+                        if (mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.isPlaying()) {
+                            mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.pause();
+                            mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.stop();
+                        }
+                        mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER.release();
+                        mEffectSoundMediaPlayerGroup.get(ii).MEDIA_PLAYER = null;
+                    }
+                    mEffectSoundMediaPlayerGroup.clear();
+                    mHandler.removeMessages(MESSAGE_STOP_EFFECT_SOUND);
                     sendBroadcast("kr.fenbelix.dontcrymybaby.ACTION_EFFECT_SOUND_All_STOP");
                     showNotification();
                 }
