@@ -531,8 +531,8 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
 
     /**
      * Starts one looping effect sound. RECORD files come from the recording directory, and all
-     * other files come from assets under effect_sound/. Any exception is only logged and no player
-     * is tracked. Each call adds a new player, even if that index is already playing.
+     * other files come from assets under effect_sound/. Any exception is only logged; a player made
+     * before it is still tracked. Each call adds a new player, even if that index is already playing.
      */
     private void playEffectSound(int effectIndex,String effectFilePath,String effectProvideType) {
         MediaPlayer mSoundPlayer = null;
@@ -569,8 +569,8 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
             Log.e("SampleAudioRecorder", "Exception : " + e);
         }
 
-        // Only players that were created are tracked, so a failed open or prepare leaves the group
-        // unchanged.
+        // Only players that were created are tracked, so a failed open leaves the group unchanged;
+        // one that failed to prepare is kept, as its cell stays selected.
         if (mSoundPlayer!=null) {
             MediaPlayerItemEntry newEntry = new MediaPlayerItemEntry();
             newEntry.MEDIA_POSITION = effectIndex;
