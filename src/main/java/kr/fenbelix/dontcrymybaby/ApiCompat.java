@@ -50,13 +50,7 @@ public final class ApiCompat {
         return mediaPlayerService.getSystemService(serviceClass);
     }
 
-    public static void unusedFirst() {
-    }
-
     public static void requestPermissions(CropImageActivity cropImageActivity, String[] permissions, int requestCode) {
         cropImageActivity.requestPermissions(permissions, requestCode);
-    }
-
-    public static void unusedSecond() {
     }
 }
