@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
 import kr.fenbelix.dontcrymybaby.custom.PianoKeyRow;
 import kr.fenbelix.dontcrymybaby.utility.PianoTonePlayer;
 
-/** Job 14: the piano page (MainSixthFragment, PianoKeyRow, PianoTonePlayer) from MainActivity. */
+/** The piano page (MainSixthFragment, PianoKeyRow, PianoTonePlayer) from MainActivity. */
 public class PianoPageTest extends AppTestBase {
     // Twinkle Twinkle (song 0) as MIDI notes.
     private static final int[] TWINKLE = {60, 60, 67, 67, 69, 69, 67, 65, 65, 64, 64, 62, 62, 60,

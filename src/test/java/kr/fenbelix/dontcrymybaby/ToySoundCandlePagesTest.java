@@ -41,7 +41,7 @@ import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
 import kr.fenbelix.dontcrymybaby.ui.MainPagerAdapter;
 import kr.fenbelix.dontcrymybaby.utility.Utility;
 
-/** Jobs 11 to 13: the rattle toy, other sounds and candle pages, reached through MainActivity. */
+/** The rattle toy, other sounds and candle pages, reached through MainActivity. */
 public class ToySoundCandlePagesTest extends AppTestBase {
     private MainActivity activity;
     private final Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);

@@ -39,7 +39,7 @@ import kr.fenbelix.dontcrymybaby.entry.MediaPlayerItemEntry;
 import kr.fenbelix.dontcrymybaby.service.MediaPlayerService;
 import kr.fenbelix.dontcrymybaby.utility.TimeUtility;
 
-/** Jobs 5 and 6: the white-noise page with MediaPlayerService's effect sounds, and effect recording. */
+/** The white-noise page with MediaPlayerService's effect sounds, and effect recording. */
 public class WhiteNoiseTest extends AppTestBase {
     private static final String ACTION = "kr.fenbelix.dontcrymybaby.ACTION_";
     private MainActivity activity;
