@@ -178,17 +178,17 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     private void initLayout() {
-        mVpgLayout = (ViewPager) findViewById(R.id.main_pager);
-        mImvIndicator0 = (ImageView) findViewById(R.id.imv_indicator_0);
-        mImvIndicator1 = (ImageView) findViewById(R.id.imv_indicator_1);
-        mImvIndicator2 = (ImageView) findViewById(R.id.imv_indicator_2);
-        mImvIndicator3 = (ImageView) findViewById(R.id.imv_indicator_3);
-        mImvIndicator4 = (ImageView) findViewById(R.id.imv_indicator_4);
-        mImvIndicator5 = (ImageView) findViewById(R.id.imv_indicator_5);
-        mSlidingLayer = (SlidingLayer) findViewById(R.id.slidingLayer1);
-        mTxvMainMenuTitle = (TextView) findViewById(R.id.txv_main_menu_title);
-        mLayPlayTimerLayout = (LinearLayout) findViewById(R.id.main_layout_sound_play_timer_layout);
-        mTxvPlayTimer = (TextView) findViewById(R.id.main_layout_sound_play_timer_text);
+        mVpgLayout = findViewById(R.id.main_pager);
+        mImvIndicator0 = findViewById(R.id.imv_indicator_0);
+        mImvIndicator1 = findViewById(R.id.imv_indicator_1);
+        mImvIndicator2 = findViewById(R.id.imv_indicator_2);
+        mImvIndicator3 = findViewById(R.id.imv_indicator_3);
+        mImvIndicator4 = findViewById(R.id.imv_indicator_4);
+        mImvIndicator5 = findViewById(R.id.imv_indicator_5);
+        mSlidingLayer = findViewById(R.id.slidingLayer1);
+        mTxvMainMenuTitle = findViewById(R.id.txv_main_menu_title);
+        mLayPlayTimerLayout = findViewById(R.id.main_layout_sound_play_timer_layout);
+        mTxvPlayTimer = findViewById(R.id.main_layout_sound_play_timer_text);
 
         entryIndicator[0] = mImvIndicator0;
         entryIndicator[1] = mImvIndicator1;

@@ -20,8 +20,8 @@ public class SubWebViewActivity extends Activity implements View.OnClickListener
         String title = getIntent().getStringExtra("title");
         String url = getIntent().getStringExtra("url");
 
-        mTitle = (TextView)findViewById(R.id.title_sub_text);
-        webview = (WebView)findViewById(R.id.wbv_terms_and_conditions);
+        mTitle = findViewById(R.id.title_sub_text);
+        webview = findViewById(R.id.wbv_terms_and_conditions);
         mTitle.setText(title);
 
         initLayout();
