@@ -429,13 +429,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     /**
      * Any running countdown is cancelled first, so only one timer writes to the timer text.
      */
-    private void handleTime(int totalSeconds) {
+    private void handleTime(int totalMillis) {
         if (mTimer != null) {
             mTimer.cancel();
             mTimer = null;
         }
 
-        mTimer = new CountDownTimer(totalSeconds, 1000) {
+        mTimer = new CountDownTimer(totalMillis, 1000) {
             public void onTick(long millisUntilFinished) {
                 // Remaining time as HH:MM:SS. For example, 3725000 ms is 3725 s, which is 1 hour,
                 // 2 minutes and 5 seconds, shown as "01:02:05".
@@ -542,9 +542,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     if(!direTime.isEmpty()) {
                         Date mFinishTime = TimeUtility.convertToDate(direTime, "yyyyMMddHHmmss");
                         Date mCurrentTime = new Date();
-                        int durationSec = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
+                        int durationMillis = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
 
-                        handleTime(durationSec);
+                        handleTime(durationMillis);
                     }
                     mLayPlayTimerLayout.setSelected(true);
                 } else {
@@ -573,9 +573,9 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     if(!direTime.isEmpty()) {
                         Date mFinishTime = TimeUtility.convertToDate(direTime, "yyyyMMddHHmmss");
                         Date mCurrentTime = new Date();
-                        int durationSec = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
+                        int durationMillis = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
 
-                        handleTime(durationSec);
+                        handleTime(durationMillis);
                     }
                     mLayPlayTimerLayout.setSelected(true);
                 } else {
@@ -884,8 +884,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     if(!direTime.isEmpty()) {
                         Date mFinishTime = TimeUtility.convertToDate(direTime, "yyyyMMddHHmmss");
                         Date mCurrentTime = new Date();
-                        int durationSec = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
-                        handleTime(durationSec);
+                        int durationMillis = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
+                        handleTime(durationMillis);
                     }
                 } else {
                     removeTimer();
@@ -900,8 +900,8 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     if(!direTime.isEmpty()) {
                         Date mFinishTime = TimeUtility.convertToDate(direTime, "yyyyMMddHHmmss");
                         Date mCurrentTime = new Date();
-                        int durationSec = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
-                        handleTime(durationSec);
+                        int durationMillis = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
+                        handleTime(durationMillis);
                     }
                 } else {
                     removeTimer();
