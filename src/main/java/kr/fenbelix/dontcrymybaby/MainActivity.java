@@ -350,19 +350,19 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // A folder at the root of external storage.
         COPY_FILE_PATH = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + LULLABY_DIRECTORY_NAME;
 
-        File file = new File(RECORD_PATH);
-        if (!file.exists()) {
-            file.mkdirs();
+        File recordDir = new File(RECORD_PATH);
+        if (!recordDir.exists()) {
+            recordDir.mkdirs();
         }
 
-        File file01 = new File(DIR_THUMBNAILS);
-        if(!file01.exists()) {
-            file01.mkdirs();
+        File thumbnailDir = new File(DIR_THUMBNAILS);
+        if(!thumbnailDir.exists()) {
+            thumbnailDir.mkdirs();
         }
 
-        File file02 = new File(COPY_FILE_PATH);
-        if(!file02.exists()) {
-            file02.mkdirs();
+        File copyFileDir = new File(COPY_FILE_PATH);
+        if(!copyFileDir.exists()) {
+            copyFileDir.mkdirs();
         }
     }
 
