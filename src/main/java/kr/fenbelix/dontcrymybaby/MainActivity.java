@@ -287,7 +287,6 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     public void serviceStart(Intent serviceIntent) {
         // 서비스를 시작한다.
-        final Intent service = serviceIntent;
         // startForegroundService exists from API 26 and is reached through ApiCompat. Older
         // versions use startService.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
@@ -295,11 +294,11 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             handler.post(new Runnable() {
                 @Override
                 public void run() {
-                    ApiCompat.startForegroundService(MainActivity.this, service);
+                    ApiCompat.startForegroundService(MainActivity.this, serviceIntent);
                 }
             });
         } else {
-            startService(service);
+            startService(serviceIntent);
         }
     }
 
