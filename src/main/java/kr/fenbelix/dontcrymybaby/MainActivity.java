@@ -50,6 +50,7 @@ import java.util.HashMap;
 import kr.fenbelix.dontcrymybaby.custom.CustomDialog;
 import kr.fenbelix.dontcrymybaby.custom.SlidingLayer;
 import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
+import kr.fenbelix.dontcrymybaby.database.RequestTypeDb;
 import kr.fenbelix.dontcrymybaby.entry.EffectSoundItemEntry;
 import kr.fenbelix.dontcrymybaby.listener.ICustomDialogBtnListener;
 import kr.fenbelix.dontcrymybaby.service.MediaPlayerService;
@@ -367,7 +368,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     private void checkEffectFilePath() {
         // Each row is read through its "AudioIcon" and "FilePath" keys.
-        ArrayList<HashMap<String, String>> list = mDb.requestDataBase(505, null);
+        ArrayList<HashMap<String, String>> list = mDb.requestDataBase(RequestTypeDb.readEffectAudioFile, null);
         if(list != null && !list.isEmpty()) {
             // only the first vacuum item decides whether the stored file paths are outdated
             for(HashMap<String, String> map : list) {
@@ -402,7 +403,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     }
                 }
             }
-            mDb.requestDataBase(407, list);
+            mDb.requestDataBase(RequestTypeDb.updateEffectAudioPath, list);
         }
     }
 
