@@ -491,7 +491,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
      */
     public void showTextPopup(String tag, String title, String body, int imageRes) {
         CustomDialog dialog = new CustomDialog();
-        dialog.setTypeWithData(101, title, body, "", -1, null, getString(R.string.str_ok));
+        dialog.setTypeWithData(dialog.VIEW_TYPE_ICON_TEXT, title, body, "", -1, null, getString(R.string.str_ok));
         dialog.setBtnListener(this);
         Bundle bundle = new Bundle();
         bundle.putInt("res", imageRes);
@@ -505,7 +505,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
      */
     public void showImageTextPopup(String tag, String title, String body, int imageRes) {
         CustomDialog dialog = new CustomDialog();
-        dialog.setTypeWithData(107, title, body, "", imageRes, null, getString(R.string.str_ok));
+        dialog.setTypeWithData(dialog.VIEW_TYPE_IMAGE_TEXT, title, body, "", imageRes, null, getString(R.string.str_ok));
         dialog.setBtnListener(this);
         dialog.show(getSupportFragmentManager(), tag);
     }
@@ -916,27 +916,27 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public void onDialogBtnClick(CustomDialog dialog, int btnType, boolean isChecked, int localIndex, ArrayList<String> linkUrls) {
         if(TextUtils.equals(dialog.getTag(), "menu_tip_white_noise")) {
             // Only btnType 2 stores the tip as seen. Any other button just dismisses it.
-            if(btnType == 2) {
+            if(btnType == dialog.BTN_TYPE_RIGHT) {
                 mDb.setMenuTipWhiteNoise(true);
             }
         } else if(TextUtils.equals(dialog.getTag(), "menu_tip_lullaby")) {
-            if(btnType == 2) {
+            if(btnType == dialog.BTN_TYPE_RIGHT) {
                 mDb.setMenuTipLullaby(true);
             }
         } else if(TextUtils.equals(dialog.getTag(), "menu_tip_rattle_toy")) {
-            if(btnType == 2) {
+            if(btnType == dialog.BTN_TYPE_RIGHT) {
                 mDb.setMenuTipRattleToy(true);
             }
         } else if(TextUtils.equals(dialog.getTag(), "menu_tip_candle_light")) {
-            if(btnType == 2) {
+            if(btnType == dialog.BTN_TYPE_RIGHT) {
                 mDb.setMenuTipCandleLight(true);
             }
         } else if(TextUtils.equals(dialog.getTag(), "menu_tip_etc_sound")) {
-            if(btnType == 2) {
+            if(btnType == dialog.BTN_TYPE_RIGHT) {
                 mDb.setMenuTipEtcSound(true);
             }
         } else if(TextUtils.equals(dialog.getTag(), "evaluate_app")) {
-            if(btnType == 2) {
+            if(btnType == dialog.BTN_TYPE_RIGHT) {
                 String packageName = getPackageName();
                 try {
                     // The market: URI needs an app that handles it. Without one, the web page
