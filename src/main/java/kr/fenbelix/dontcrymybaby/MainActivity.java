@@ -523,7 +523,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
         // 현재 페이지의 커런트 아이템 위치를 변경한다.
         setIndicatorPosition(position);
         // 부수적인 액션필요사항들을 여기서 처리한다.
-        if (position == 0) {
+        if (position == MENU_INDEX_FIRST) {
             // 센서를 리스너를 해지한다.
             removeSensorManager();
 
@@ -533,7 +533,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
             // Null until the pager has created this page. In that case the timer area is left as
             // it was.
-            MainFirstFragment fragment = (MainFirstFragment) adapterViewPager.getFragment(0);
+            MainFirstFragment fragment = (MainFirstFragment) adapterViewPager.getFragment(MENU_INDEX_FIRST);
             if(fragment != null) {
                 if(fragment.getEffectPlayState()) {
                     String direTime = mDb.getEffectSleepFinishTimeDate();
@@ -558,7 +558,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             if(!mDb.getMenuTipWhiteNoise()) {
                 showTextPopup("menu_tip_white_noise", getString(R.string.str_main_menu_title_1), getString(R.string.str_popup_menu_tip_white_noise), R.drawable.icon_popup_effect_sound);
             }
-        } else if (position == 1) {
+        } else if (position == MENU_INDEX_SECOND) {
             // 센서를 리스너를 해지한다.
             removeSensorManager();
 
@@ -566,7 +566,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             mTxvMainMenuTitle.setText(getString(R.string.str_main_menu_title_2));
             mLayPlayTimerLayout.setVisibility(View.VISIBLE);
 
-            MainSecondFragment fragment = (MainSecondFragment) adapterViewPager.getFragment(1);
+            MainSecondFragment fragment = (MainSecondFragment) adapterViewPager.getFragment(MENU_INDEX_SECOND);
             if(fragment != null) {
                 if(fragment.getLullabyPlayState()) {
                     String direTime = mDb.getLullabyFinishTimeDate();
@@ -589,7 +589,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             if(!mDb.getMenuTipLullaby()) {
                 showTextPopup("menu_tip_lullaby", getString(R.string.str_main_menu_title_2), getString(R.string.str_popup_menu_tip_lullaby), R.drawable.icon_popup_lullaby_sound);
             }
-        } else if (position == 2) {
+        } else if (position == MENU_INDEX_THIRD) {
             // 센서를 등록한다.
             initSensorManager();
 
@@ -601,7 +601,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
             if(!mDb.getMenuTipRattleToy()) {
                 showTextPopup("menu_tip_rattle_toy", getString(R.string.str_main_menu_title_3), getString(R.string.str_popup_menu_tip_rattle_toy), R.drawable.icon_popup_rattle_toy);
             }
-        } else if (position == 3) {
+        } else if (position == MENU_INDEX_FOURTH) {
             // 센서를 등록한다.
             initSensorManager();
 
@@ -615,7 +615,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                 // 4.
                 showTextPopup("menu_tip_etc_sound", getString(R.string.str_main_menu_title_5), getString(R.string.str_popup_menu_tip_etc_sound), R.drawable.icon_popup_etc_seound);
             }
-        } else if (position == 4) {
+        } else if (position == MENU_INDEX_FIFTH) {
             // 센서를 등록한다.
             initSensorManager();
 
@@ -767,7 +767,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     public void onSensorChanged(SensorEvent event) {
         Log.d("SCK_LOG", String.valueOf(event.values[DATA_X]));
         if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-            if (mVpgLayout.getCurrentItem() == 2 && currentActivityStatus == RESUME) {
+            if (mVpgLayout.getCurrentItem() == MENU_INDEX_THIRD && currentActivityStatus == RESUME) {
                 synchronized (this) {
                     long currentTime = System.currentTimeMillis();
                     long gabOfTime = (currentTime - lastTime);
@@ -815,13 +815,13 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                         lastZ = event.values[DATA_Z];
                     }
                 }
-            } else if(mVpgLayout.getCurrentItem() == 4 && currentActivityStatus == RESUME) {
+            } else if(mVpgLayout.getCurrentItem() == MENU_INDEX_FIFTH && currentActivityStatus == RESUME) {
                 MainFifthFragment fragment = (MainFifthFragment) adapterViewPager.getFragment(MENU_INDEX_FIFTH);
                 if(fragment != null) {
                     // Forwarded without the 100 ms throttle.
                     fragment.sensorEvent(event);
                 }
-            } else if(mVpgLayout.getCurrentItem() == 3 && currentActivityStatus == RESUME) {
+            } else if(mVpgLayout.getCurrentItem() == MENU_INDEX_FOURTH && currentActivityStatus == RESUME) {
                 synchronized (this) {
                     long currentTime = System.currentTimeMillis();
                     long gabOfTime = (currentTime - lastTime);
