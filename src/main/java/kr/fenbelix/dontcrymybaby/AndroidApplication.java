@@ -85,14 +85,14 @@ public class AndroidApplication extends MultiDexApplication {
 
     public static int getLifeCycle() { return lifeCycle; }
 
-    static public void setActivity(String r) {
-        activity = r;
+    static public void setActivity(String name) {
+        activity = name;
     }
 
-    static public void setBackGroundState(boolean r) {
-        backgroundState = r;
+    static public void setBackGroundState(boolean state) {
+        backgroundState = state;
     }
 
-    static public void setLifeCycle(int r) { lifeCycle = r; }
+    static public void setLifeCycle(int stage) { lifeCycle = stage; }
 
 }
