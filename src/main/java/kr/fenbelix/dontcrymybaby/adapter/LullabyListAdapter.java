@@ -73,12 +73,12 @@ public class LullabyListAdapter extends BaseAdapter implements View.OnClickListe
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.lullaby_listview_item, null);
             holder = new LullabyListViewHolder();
-            holder.laySelecticon = (LinearLayout)convertView.findViewById(R.id.lay_lullaby_select_icon);
-            holder.txvSelectOrder = (TextView)convertView.findViewById(R.id.txv_lullaby_select);
-            holder.txvSoundType = (TextView)convertView.findViewById(R.id.txv_lullaby_type);
-            holder.txvSoundNew = (TextView)convertView.findViewById(R.id.txv_lullaby_new);
-            holder.txvSoundName = (TextView)convertView.findViewById(R.id.txv_lullaby_name);
-            holder.btnDelete = (Button)convertView.findViewById(R.id.btn_delete);
+            holder.laySelecticon = convertView.findViewById(R.id.lay_lullaby_select_icon);
+            holder.txvSelectOrder = convertView.findViewById(R.id.txv_lullaby_select);
+            holder.txvSoundType = convertView.findViewById(R.id.txv_lullaby_type);
+            holder.txvSoundNew = convertView.findViewById(R.id.txv_lullaby_new);
+            holder.txvSoundName = convertView.findViewById(R.id.txv_lullaby_name);
+            holder.btnDelete = convertView.findViewById(R.id.btn_delete);
             holder.btnDelete.setOnClickListener(this);
 
             convertView.setTag(holder);
