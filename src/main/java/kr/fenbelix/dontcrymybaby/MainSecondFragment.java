@@ -46,6 +46,7 @@ import kr.fenbelix.dontcrymybaby.custom.CustomDialog;
 import kr.fenbelix.dontcrymybaby.custom.CustomInsertFileSelectDialog;
 import kr.fenbelix.dontcrymybaby.custom.drag.DragSortListView;
 import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
+import kr.fenbelix.dontcrymybaby.database.RequestTypeDb;
 import kr.fenbelix.dontcrymybaby.entry.ItemEntryImage;
 import kr.fenbelix.dontcrymybaby.entry.ItemEntryInsertFileSelect;
 import kr.fenbelix.dontcrymybaby.entry.ItemEntryLullaby;
@@ -367,7 +368,7 @@ public class MainSecondFragment extends Fragment implements
     private void initLullabyEntryData() {
         // Clears the list in place, so the adapter's reference stays valid.
         mEntryLullabyAudio.clear();
-        ArrayList<HashMap<String, String>> resultList = mDb.requestDataBase(502, null);
+        ArrayList<HashMap<String, String>> resultList = mDb.requestDataBase(RequestTypeDb.readLullabyAudioFileSortOrderIndex, null);
 
         if (resultList != null && !resultList.isEmpty()) {
             for (HashMap<String, String> result : resultList) {
@@ -391,12 +392,12 @@ public class MainSecondFragment extends Fragment implements
             mEntryImage.clear();
         }
 
-        ArrayList<HashMap<String, String>> resultImageList = mDb.requestDataBase(508, null);
+        ArrayList<HashMap<String, String>> resultImageList = mDb.requestDataBase(RequestTypeDb.readImageFile, null);
         // Seeds the default pictures only when the query returns an empty list, then queries
         // again. A null result skips seeding.
         if (resultImageList != null && resultImageList.isEmpty()) {
             updateLullabyDefaultPictures();
-            resultImageList = mDb.requestDataBase(508, null);
+            resultImageList = mDb.requestDataBase(RequestTypeDb.readImageFile, null);
         }
 
         // A null or empty result leaves mEntryImage empty. setAnimationImage then has no index to
@@ -460,7 +461,7 @@ public class MainSecondFragment extends Fragment implements
         // Six default pictures, stored with type "D" and orders 0..5, are added only when the
         // image table is empty.
         final int imageCnt = 6;
-        ArrayList<HashMap<String, String>> resultList = mDb.requestDataBase(508, null);
+        ArrayList<HashMap<String, String>> resultList = mDb.requestDataBase(RequestTypeDb.readImageFile, null);
 
         if (resultList == null || resultList.isEmpty()) {
             ArrayList<ItemEntryImage> lullabyEntryDefaultImage = new ArrayList<ItemEntryImage>();
@@ -474,7 +475,7 @@ public class MainSecondFragment extends Fragment implements
                 lullabyEntryDefaultImage.add(lullabyEntryImage);
             }
 
-            mDb.requestDataBase(303, lullabyEntryDefaultImage);
+            mDb.requestDataBase(RequestTypeDb.insertImageFile, lullabyEntryDefaultImage);
         }
     }
 
@@ -897,7 +898,7 @@ public class MainSecondFragment extends Fragment implements
                         itemEntryLullaby.setValue("SelectStatus", "F");
                         itemEntryLullaby.setValue("ListOrder", "0");
                         itemEntryLullaby.setValue("SelectOrder", "0");
-                        ArrayList<HashMap<String, String>> resultList = mDb.requestDataBase(301, itemEntryLullaby);
+                        ArrayList<HashMap<String, String>> resultList = mDb.requestDataBase(RequestTypeDb.insertLullabyAudioFile, itemEntryLullaby);
 
                         // The entry is added to memory only after the database insert gives a
                         // result.
@@ -1030,7 +1031,7 @@ public class MainSecondFragment extends Fragment implements
             //-- Delete file form system directory
             deleteFile.delete();
             //-- Delete file form lullaby table
-            ArrayList<HashMap<String, String>> deleteResult = mDb.requestDataBase(601, fileName);
+            ArrayList<HashMap<String, String>> deleteResult = mDb.requestDataBase(RequestTypeDb.deleteLullabyAudioFile, fileName);
 
             if (deleteResult != null) {
                 // Reads the order before removal so later selected entries can be moved up one.
@@ -1049,7 +1050,7 @@ public class MainSecondFragment extends Fragment implements
 
                 mAdapterLullabyList.notifyDataSetChanged();
                 // Saves the whole list's select orders after the in-memory change.
-                mDb.requestDataBase(401, mEntryLullabyAudio);
+                mDb.requestDataBase(RequestTypeDb.updateLullabyAudioFile, mEntryLullabyAudio);
             }
         }
     }
@@ -1157,7 +1158,7 @@ public class MainSecondFragment extends Fragment implements
         }
 
         // Saves the list on every tap, including when the 30-item limit refused the change.
-        mDb.requestDataBase(401, mEntryLullabyAudio);
+        mDb.requestDataBase(RequestTypeDb.updateLullabyAudioFile, mEntryLullabyAudio);
     }
 
     @Override
@@ -1188,7 +1189,7 @@ public class MainSecondFragment extends Fragment implements
 
                         titleInfoData.add(filePath);
                         titleInfoData.add(RenameString);
-                        ArrayList<HashMap<String, String>> RenameResult = mDb.requestDataBase(404, titleInfoData);
+                        ArrayList<HashMap<String, String>> RenameResult = mDb.requestDataBase(RequestTypeDb.updateLullabyAudioTitle, titleInfoData);
 
                         if (RenameResult != null) {
                             // Reloads the whole list from the database so the renamed entry shows
