@@ -133,7 +133,7 @@ public class MainSecondFragment extends Fragment implements
                 if (entryLullaby != null) {
                     // Moves the stored list order along to make room at the top, then puts the
                     // entry at index 0 so memory and database agree.
-                    mDb.updateOrderData(entryLullaby.getValue("FilePath"), 0, (mEntryLullabyAudio.size() + 1), 1, 2);
+                    mDb.updateOrderData(entryLullaby.getValue("FilePath"), 0, (mEntryLullabyAudio.size() + 1), 1, mDb.ADD_MODE);
                     mEntryLullabyAudio.add(0, entryLullaby);
                     mAdapterLullabyList.notifyDataSetChanged();
                 }
@@ -705,7 +705,7 @@ public class MainSecondFragment extends Fragment implements
      */
     public void updateLullabyData(final ItemEntryLullaby itemEntryLullaby) {
         if (itemEntryLullaby != null) {
-            mDb.updateOrderData(itemEntryLullaby.getValue("FilePath"), 0, -1, 1, 2);
+            mDb.updateOrderData(itemEntryLullaby.getValue("FilePath"), 0, -1, 1, mDb.ADD_MODE);
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
@@ -1037,7 +1037,7 @@ public class MainSecondFragment extends Fragment implements
                 // Reads the order before removal so later selected entries can be moved up one.
                 int selectOrder = Integer.parseInt(mEntryLullabyAudio.get(pos).getValue("SelectOrder"));
                 mEntryLullabyAudio.remove(pos);
-                mDb.updateOrderData(fileName, pos, mEntryLullabyAudio.size(), -1, 1);
+                mDb.updateOrderData(fileName, pos, mEntryLullabyAudio.size(), -1, mDb.DELETE_MODE);
 
                 // Removing an entry with order 2 turns orders 3 and 4 into 2 and 3.
                 for (int i = 0; i < mEntryLullabyAudio.size(); ++i) {
@@ -1240,9 +1240,9 @@ public class MainSecondFragment extends Fragment implements
                 // Moving down shifts the entries between from+1 and to by -1. Moving up shifts the
                 // entries between to and from by +1.
                 if (from < to) {
-                    mDb.updateOrderData(lullabyItemEntry.getValue("FilePath"), from + 1, to + 1, -1, 0);
+                    mDb.updateOrderData(lullabyItemEntry.getValue("FilePath"), from + 1, to + 1, -1, mDb.DRAG_MODE);
                 } else {
-                    mDb.updateOrderData(lullabyItemEntry.getValue("FilePath"), to, from, 1, 0);
+                    mDb.updateOrderData(lullabyItemEntry.getValue("FilePath"), to, from, 1, mDb.DRAG_MODE);
                 }
 
                 // Remove first, so `to` indexes the shortened list. [A, B, C, D] with from 0 and
