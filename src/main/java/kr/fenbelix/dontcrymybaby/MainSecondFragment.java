@@ -651,7 +651,7 @@ public class MainSecondFragment extends Fragment implements
      */
     public void showListPopup(String engTag, String strTitle, ArrayList<String> checkedList, int selectMode) {
         CustomDialog dialog = new CustomDialog();
-        dialog.setTypeWithData(103, strTitle, "", "", checkedList, null, null);
+        dialog.setTypeWithData(dialog.VIEW_TYPE_LIST, strTitle, "", "", checkedList, null, null);
 
         Bundle bundle = new Bundle();
         bundle.putInt("arrayIndex", selectMode);
@@ -1061,7 +1061,7 @@ public class MainSecondFragment extends Fragment implements
      */
     private void showDialogRename(int position) {
         CustomDialog dialog = new CustomDialog();
-        dialog.setTypeWithData(105, getString(R.string.str_rename), "", "", -1, getString(R.string.str_cancel), getString(R.string.str_confirm));
+        dialog.setTypeWithData(dialog.VIEW_TYPE_EDIT_TEXT, getString(R.string.str_rename), "", "", -1, getString(R.string.str_cancel), getString(R.string.str_confirm));
         Bundle bundle = new Bundle();
 
         bundle.putString("lullabyName", mEntryLullabyAudio.get(position).getValue("AudioName"));
@@ -1074,7 +1074,7 @@ public class MainSecondFragment extends Fragment implements
 
     private void showDialogExport(int position) {
         CustomDialog dialog = new CustomDialog();
-        dialog.setTypeWithData(106, getString(R.string.str_export), "", "", -1, getString(R.string.str_cancel), getString(R.string.str_confirm));
+        dialog.setTypeWithData(dialog.VIEW_TYPE_EXPORT_FILE, getString(R.string.str_export), "", "", -1, getString(R.string.str_cancel), getString(R.string.str_confirm));
         Bundle bundle = new Bundle();
 
         bundle.putString("lullabyName", mEntryLullabyAudio.get(position).getValue("AudioName"));
@@ -1089,7 +1089,7 @@ public class MainSecondFragment extends Fragment implements
         CustomDialog dialog = new CustomDialog();
         String fileName = "\"" + mEntryLullabyAudio.get(position).getValue("AudioName") + "\"";
 
-        dialog.setTypeWithData(100, getString(R.string.str_delete), getString(R.string.str_lullaby_delete_really), fileName, -1, getString(R.string.str_cancel), getString(R.string.str_confirm));
+        dialog.setTypeWithData(dialog.DEFAULT_TEXTVIEW, getString(R.string.str_delete), getString(R.string.str_lullaby_delete_really), fileName, -1, getString(R.string.str_cancel), getString(R.string.str_confirm));
         Bundle bundle = new Bundle();
 
         bundle.putInt("arrayIndex", position);
@@ -1165,7 +1165,7 @@ public class MainSecondFragment extends Fragment implements
     public void onDialogBtnClick(CustomDialog dialog, int type, boolean isChecked, int arrayIndex, ArrayList<String> checkedList) {
         // Each branch acts only on type 2. The dialog is dismissed whatever the tag or type.
         if (TextUtils.equals(dialog.getTag(), "time_select")) {
-            if (type == 2) {
+            if (type == dialog.BTN_TYPE_RIGHT) {
                 if (checkedList != null && checkedList.size() > 0) {
                     // The checked value is a row index into getTimeSelectDate(). Column 0 of that
                     // row is stored as minutes, which the Play button adds to the current time.
@@ -1178,7 +1178,7 @@ public class MainSecondFragment extends Fragment implements
                 }
             }
         } else if (TextUtils.equals(dialog.getTag(), "lullaby_data_rename")) {
-            if (type == 2) {
+            if (type == dialog.BTN_TYPE_RIGHT) {
                 if (checkedList != null && checkedList.size() > 0) {
                     String RenameString = checkedList.get(0);
                     String filePath = dialog.getSimpleData().getString("lullabyFilePath");
@@ -1201,7 +1201,7 @@ public class MainSecondFragment extends Fragment implements
                 }
             }
         } else if (TextUtils.equals(dialog.getTag(), "lullaby_data_export")) {
-            if (type == 2) {
+            if (type == dialog.BTN_TYPE_RIGHT) {
                 if (Utility.checkPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) == true) {
                     String exportFileName = dialog.getSimpleData().getString("lullabyFilePath");
                     exportLullayFileData(exportFileName);
@@ -1210,7 +1210,7 @@ public class MainSecondFragment extends Fragment implements
                 }
             }
         } else if (TextUtils.equals(dialog.getTag(), "lullaby_data_delete")) {
-            if (type == 2) {
+            if (type == dialog.BTN_TYPE_RIGHT) {
                 int position = dialog.getSimpleData().getInt("arrayIndex");
                 deleteLullabyData(position);
             }
@@ -1267,7 +1267,7 @@ public class MainSecondFragment extends Fragment implements
     public void onClick(View view) {
         if (view == mLayPlayTiemBtnLayout) {
             CustomDialog dialog = new CustomDialog();
-            dialog.setTypeWithData(102, getString(R.string.str_lullaby_time_setting_dialog_title), "", "", -1, null, getString(R.string.str_confirm));
+            dialog.setTypeWithData(dialog.VIEW_TYPE_GRID, getString(R.string.str_lullaby_time_setting_dialog_title), "", "", -1, null, getString(R.string.str_confirm));
 
             int nPlayingTime = mDb.getLullabyPlayingTime();
             ArrayList<String> selectedList = new ArrayList<>();
