@@ -151,7 +151,7 @@ public class MainSecondFragment extends Fragment implements
                 boolean lullabyPlayState = intent.getBooleanExtra("MUSIC_PLAY_STATE", false);
 
                 // While paused, Prev/Next are disabled and the pause button shows the play icon.
-                if (lullabyPlayState == false) {
+                if (!lullabyPlayState) {
                     mImvLullabyPause.setBackgroundResource(R.drawable.button_icon_play);
                     mLayBeforeBtnLayout.setEnabled(false);
                     mLayNextBtnLayout.setEnabled(false);
@@ -318,7 +318,7 @@ public class MainSecondFragment extends Fragment implements
         // If the service is already playing when the view is rebuilt, this restores the playing
         // layout from the service's static state. It repeats the ACTION_LULLABY_MUSIC_PLAY
         // handling.
-        if(MediaPlayerService.IS_SERVICE_RUNNING == true) {
+        if(MediaPlayerService.IS_SERVICE_RUNNING) {
             mLayPlayBtnLayout.setVisibility(View.GONE);
             mLayRecordBtnLayout.setVisibility(View.GONE);
             mLayPlayTiemBtnLayout.setVisibility(View.GONE);
@@ -421,7 +421,7 @@ public class MainSecondFragment extends Fragment implements
             // Only "Song" entries can show lyrics. Other types force the lyric panel hidden and
             // the button disabled.
             if(type.equals("Song")) {
-                if(mLyricBtnSelectState == true) {
+                if(mLyricBtnSelectState) {
                     mBtnShowLyric.setSelected(true);
                 } else {
                     mBtnShowLyric.setSelected(false);
@@ -437,7 +437,7 @@ public class MainSecondFragment extends Fragment implements
                     mTxvSubtitleLyric.setText(lyric);
                 }
 
-                if(mBtnShowLyric.isSelected() == true) {
+                if(mBtnShowLyric.isSelected()) {
                     mLaySubtitleLyric.setVisibility(View.VISIBLE);
                     Utility.acquireCpuWakeLock(getContext());
                 } else {
@@ -448,7 +448,7 @@ public class MainSecondFragment extends Fragment implements
 
                 // Only the button's look is cleared here. mLyricBtnSelectState stays true, so
                 // lyrics come back on the next "Song".
-                if(mLyricBtnSelectState == true) {
+                if(mLyricBtnSelectState) {
                     mBtnShowLyric.setSelected(false);
                 }
 
@@ -804,7 +804,7 @@ public class MainSecondFragment extends Fragment implements
             if (view.getTag().equals("right_btn")) {
                 dismissCustomDialog();
             } else if (view.getTag().equals("left_btn")) {
-                if (checkInsertFile() == true) {
+                if (checkInsertFile()) {
                     dismissCustomDialog();
                     ProgressDialogUtility.showProgressDialog(getActivity(), null, getResources().getString(R.string.str_dialog_default_string));
 
@@ -1112,7 +1112,7 @@ public class MainSecondFragment extends Fragment implements
             public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                 // The list position travels as the ActionSheet tag string. It is parsed back only
                 // when the tag is an integer.
-                if (actionSheet.getTag() != null && actionSheet.getTag().matches("-?\\d+") == true) {
+                if (actionSheet.getTag() != null && actionSheet.getTag().matches("-?\\d+")) {
                     int position = Integer.parseInt(actionSheet.getTag());
 
                     if (index == 0) { //Rename
@@ -1202,7 +1202,7 @@ public class MainSecondFragment extends Fragment implements
             }
         } else if (TextUtils.equals(dialog.getTag(), "lullaby_data_export")) {
             if (type == dialog.BTN_TYPE_RIGHT) {
-                if (Utility.checkPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) == true) {
+                if (Utility.checkPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                     String exportFileName = dialog.getSimpleData().getString("lullabyFilePath");
                     exportLullayFileData(exportFileName);
                 } else {
@@ -1233,7 +1233,7 @@ public class MainSecondFragment extends Fragment implements
      */
     @Override
     public void drop(int from, int to) {
-        if (isDnd == true) {
+        if (isDnd) {
             if (from != to) {
                 ItemEntryLullaby lullabyItemEntry = mEntryLullabyAudio.get(from);
 
@@ -1258,7 +1258,7 @@ public class MainSecondFragment extends Fragment implements
 
     @Override
     public void drag(int from, int to) {
-        if (isDnd == false) {
+        if (!isDnd) {
             isDnd = true;
         }
     }
@@ -1292,7 +1292,7 @@ public class MainSecondFragment extends Fragment implements
                 @Override
                 public void onOtherButtonClick(ActionSheet actionSheet, int index) {
                     if (index == 0) {
-                        if (Utility.checkPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) == true) {
+                        if (Utility.checkPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
                             showCustomInsertFileDialog();
                         } else {
                             checkPermission();
@@ -1304,7 +1304,7 @@ public class MainSecondFragment extends Fragment implements
                 }
             }).show();
         } else if(view == mLayPauseBtnLayout) {
-            if(MediaPlayerService.IS_SERVICE_RUNNING == true) {
+            if(MediaPlayerService.IS_SERVICE_RUNNING) {
                 final Intent intent = new Intent(MainSecondFragment.this.getActivity(), MediaPlayerService.class);
                 intent.setAction("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_PAUSE");
                 serviceStart(intent);
@@ -1315,13 +1315,13 @@ public class MainSecondFragment extends Fragment implements
             intent.setAction("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_STOP");
             serviceStart(intent);
         } else if(view == mLayBeforeBtnLayout) {
-            if(MediaPlayerService.IS_SERVICE_RUNNING == true) {
+            if(MediaPlayerService.IS_SERVICE_RUNNING) {
                 final Intent intent = new Intent(MainSecondFragment.this.getActivity(), MediaPlayerService.class);
                 intent.setAction("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_PREV");
                 serviceStart(intent);
             }
         } else if(view == mLayNextBtnLayout) {
-            if(MediaPlayerService.IS_SERVICE_RUNNING == true) {
+            if(MediaPlayerService.IS_SERVICE_RUNNING) {
                 final Intent intent = new Intent(MainSecondFragment.this.getActivity(), MediaPlayerService.class);
                 intent.setAction("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_NEXT");
                 serviceStart(intent);
@@ -1349,7 +1349,7 @@ public class MainSecondFragment extends Fragment implements
             // Stops the slideshow loop at its next step. ACTION_CHANGE_LULLABY_IMAGE starts it
             // again.
             mLullabyAniStatus = false;
-            if (mDb.getChangePictureStatus() == false) {
+            if (!mDb.getChangePictureStatus()) {
                 mDb.setChangePictureStatus(true);
             }
 
@@ -1360,7 +1360,7 @@ public class MainSecondFragment extends Fragment implements
         } else if(view == mBtnShowLyric) {
             // The CPU wake lock is held while lyrics are on. Besides this toggle, a track shown
             // with lyrics on takes it again and the stop broadcast releases it.
-            if(mBtnShowLyric.isSelected() == true) {
+            if(mBtnShowLyric.isSelected()) {
                 mLyricBtnSelectState = false;
                 mBtnShowLyric.setSelected(false);
                 mLaySubtitleLyric.setVisibility(View.GONE);
@@ -1399,7 +1399,7 @@ public class MainSecondFragment extends Fragment implements
         // visible and mLullabyAniStatus is true.
         if (animation == mAni6) {
             if (mLayLullabyVideo.getVisibility() == View.VISIBLE) {
-                if (mLullabyAniStatus == true) {
+                if (mLullabyAniStatus) {
                     mHandler.postDelayed(new Runnable() {
                         @Override
                         public void run() {
@@ -1410,7 +1410,7 @@ public class MainSecondFragment extends Fragment implements
             }
         } else if (animation == mAni7) {
             if (mLayLullabyVideo.getVisibility() == View.VISIBLE) {
-                if (mLullabyAniStatus == true) {
+                if (mLullabyAniStatus) {
                     // Moves on one picture, wrapping to 0 after the last. With 6 pictures, index 5
                     // goes to 0.
                     if (lullabyPlayCount != mEntryImage.size() - 1) {
