@@ -291,7 +291,7 @@ public class MainSecondFragment extends Fragment implements
         mBtnShowLyric = view.findViewById(R.id.btn_show_lyrics);
 
         mLivLullabyList.setAdapter(mAdapterLullabyList);
-        mLivLullabyList.setOnItemClickListener(MainSecondFragment.this);
+        mLivLullabyList.setOnItemClickListener(this);
         mLivLullabyList.setDragListener(this);
         mLivLullabyList.setDropListener(this);
         mLivLullabyList.setRemoveListener(this);
@@ -310,9 +310,9 @@ public class MainSecondFragment extends Fragment implements
         mBtnSettingPhoto.setOnClickListener(this);
         mBtnShowLyric.setOnClickListener(this);
 
-        mAni6 = AnimationUtils.loadAnimation(MainSecondFragment.this.getContext(), R.anim.alpha_in);
+        mAni6 = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_in);
         mAni6.setAnimationListener(this);
-        mAni7 = AnimationUtils.loadAnimation(MainSecondFragment.this.getContext(), R.anim.alpha_out);
+        mAni7 = AnimationUtils.loadAnimation(getContext(), R.anim.alpha_out);
         mAni7.setAnimationListener(this);
 
         // If the service is already playing when the view is rebuilt, this restores the playing
@@ -1305,24 +1305,24 @@ public class MainSecondFragment extends Fragment implements
             }).show();
         } else if(view == mLayPauseBtnLayout) {
             if(MediaPlayerService.IS_SERVICE_RUNNING) {
-                final Intent intent = new Intent(MainSecondFragment.this.getActivity(), MediaPlayerService.class);
+                final Intent intent = new Intent(getActivity(), MediaPlayerService.class);
                 intent.setAction("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_PAUSE");
                 serviceStart(intent);
             }
         } else if(view == mLayStopBtnLayout) {
             // Stop is sent even when the running flag is false.
-            final Intent intent = new Intent(MainSecondFragment.this.getActivity(), MediaPlayerService.class);
+            final Intent intent = new Intent(getActivity(), MediaPlayerService.class);
             intent.setAction("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_STOP");
             serviceStart(intent);
         } else if(view == mLayBeforeBtnLayout) {
             if(MediaPlayerService.IS_SERVICE_RUNNING) {
-                final Intent intent = new Intent(MainSecondFragment.this.getActivity(), MediaPlayerService.class);
+                final Intent intent = new Intent(getActivity(), MediaPlayerService.class);
                 intent.setAction("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_PREV");
                 serviceStart(intent);
             }
         } else if(view == mLayNextBtnLayout) {
             if(MediaPlayerService.IS_SERVICE_RUNNING) {
-                final Intent intent = new Intent(MainSecondFragment.this.getActivity(), MediaPlayerService.class);
+                final Intent intent = new Intent(getActivity(), MediaPlayerService.class);
                 intent.setAction("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_NEXT");
                 serviceStart(intent);
             }
@@ -1337,7 +1337,7 @@ public class MainSecondFragment extends Fragment implements
                 Date lullabyFinishTimeDate = TimeUtility.addMinutesToDate(mDb.getLullabyPlayingTime(), new Date());
                 mDb.setLullabyFinishTimeDate(TimeUtility.convertToString(lullabyFinishTimeDate, "yyyyMMddHHmmss"));
 
-                final Intent intent = new Intent(MainSecondFragment.this.getActivity(), MediaPlayerService.class);
+                final Intent intent = new Intent(getActivity(), MediaPlayerService.class);
                 intent.setAction("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_MUSIC_PLAY");
                 // Set before the service starts, so Pause, Prev and Next are accepted at once.
                 MediaPlayerService.IS_SERVICE_RUNNING = true;
