@@ -668,8 +668,7 @@ public class MainSecondFragment extends Fragment implements
         ArrayList<String> arrList = new ArrayList<>();
 
         for (int i = 0; i < arrayData.length; i++) {
-            String str = arrayData[i][1];
-            arrList.add(str);
+            arrList.add(arrayData[i][1]);
         }
 
         return arrList;
@@ -1023,8 +1022,7 @@ public class MainSecondFragment extends Fragment implements
      * disk.
      */
     public void deleteLullabyData(final int fileOrder) {
-        final int pos = fileOrder;
-        String fileName = mEntryLullabyAudio.get(pos).getValue("FilePath");
+        String fileName = mEntryLullabyAudio.get(fileOrder).getValue("FilePath");
         File deleteFile = new File(MainActivity.RECORD_PATH + File.separator + fileName);
 
         if (deleteFile.exists()) {
@@ -1035,9 +1033,9 @@ public class MainSecondFragment extends Fragment implements
 
             if (deleteResult != null) {
                 // Reads the order before removal so later selected entries can be moved up one.
-                int selectOrder = Integer.parseInt(mEntryLullabyAudio.get(pos).getValue("SelectOrder"));
-                mEntryLullabyAudio.remove(pos);
-                mDb.updateOrderData(fileName, pos, mEntryLullabyAudio.size(), -1, mDb.DELETE_MODE);
+                int selectOrder = Integer.parseInt(mEntryLullabyAudio.get(fileOrder).getValue("SelectOrder"));
+                mEntryLullabyAudio.remove(fileOrder);
+                mDb.updateOrderData(fileName, fileOrder, mEntryLullabyAudio.size(), -1, mDb.DELETE_MODE);
 
                 // Removing an entry with order 2 turns orders 3 and 4 into 2 and 3.
                 for (int i = 0; i < mEntryLullabyAudio.size(); ++i) {
