@@ -127,7 +127,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
         initEntryData();
 
         // 이펙트 사운드 목록 그리드 뷰 제어
-        mGrvEffectSelectSound = (GridView) rootView.findViewById(R.id.grv_effect_sound_select);
+        mGrvEffectSelectSound = rootView.findViewById(R.id.grv_effect_sound_select);
         mAdapterEffectGridView = new EffectSoundGridViewAdapter(getContext(), this);
         mGrvEffectSelectSound.setAdapter(mAdapterEffectGridView);
         mGrvEffectSelectSound.setOnItemClickListener(this);
@@ -135,10 +135,10 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
         mAdapterEffectGridView.notifyDataSetChanged();
 
         // 이펙트 사운드 추가, 정지, 시간, 선택 레이어 클릭 이벤트 리스너 등록
-        mLayEffectSoundVolume = (LinearLayout) rootView.findViewById(R.id.lay_effect_sound_volume);
-        mLayEffectSoundAdd = (LinearLayout) rootView.findViewById(R.id.lay_effect_sound_add);
-        mLayEffectSoundStop = (LinearLayout) rootView.findViewById(R.id.lay_effect_sound_stop);
-        mLayEffectSoundTime = (LinearLayout) rootView.findViewById(R.id.lay_effect_sound_time);
+        mLayEffectSoundVolume = rootView.findViewById(R.id.lay_effect_sound_volume);
+        mLayEffectSoundAdd = rootView.findViewById(R.id.lay_effect_sound_add);
+        mLayEffectSoundStop = rootView.findViewById(R.id.lay_effect_sound_stop);
+        mLayEffectSoundTime = rootView.findViewById(R.id.lay_effect_sound_time);
         mLayEffectSoundAdd.setOnClickListener(this);
         mLayEffectSoundStop.setOnClickListener(this);
         mLayEffectSoundStop.setEnabled(false);
@@ -146,12 +146,12 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
         mLayEffectSoundVolume.setOnClickListener(this);
 
         // 선택한 이펙트 사운드 갯수 표기 영역 초기화
-        mTxvEffectSoundSelCount = (TextView) rootView.findViewById(R.id.txv_effect_sound_select_count);
+        mTxvEffectSoundSelCount = rootView.findViewById(R.id.txv_effect_sound_select_count);
 
         // 이펙트 사운드 볼륨 설정 레이어, 메뉴 설정
-        mLayEffectSoundVolumeLayer = (RelativeLayout) rootView.findViewById(R.id.lay_effect_sound_volume_layer);
-        mLayEffectSoundVolumeBg = (LinearLayout) rootView.findViewById(R.id.lay_effect_sound_volume_bg);
-        mLayEffectSoundVolumeMenu = (LinearLayout) rootView.findViewById(R.id.lay_effect_sound_volume_menu);
+        mLayEffectSoundVolumeLayer = rootView.findViewById(R.id.lay_effect_sound_volume_layer);
+        mLayEffectSoundVolumeBg = rootView.findViewById(R.id.lay_effect_sound_volume_bg);
+        mLayEffectSoundVolumeMenu = rootView.findViewById(R.id.lay_effect_sound_volume_menu);
         mLayEffectSoundVolumeBg.setOnClickListener(this);
 
         // 볼륨 설정 메뉴 애니메이션 처리
@@ -165,17 +165,17 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
         mAniAlphaOut.setAnimationListener(this);
 
         // 볼륨 버튼 아이콘, 텍스트, Seek 바 초기화
-        mImvVolumeEntry[0] = (ImageView) rootView.findViewById(R.id.imv_volume_1);
-        mImvVolumeEntry[1] = (ImageView) rootView.findViewById(R.id.imv_volume_2);
-        mImvVolumeEntry[2] = (ImageView) rootView.findViewById(R.id.imv_volume_3);
+        mImvVolumeEntry[0] = rootView.findViewById(R.id.imv_volume_1);
+        mImvVolumeEntry[1] = rootView.findViewById(R.id.imv_volume_2);
+        mImvVolumeEntry[2] = rootView.findViewById(R.id.imv_volume_3);
 
-        mTxvVolumeEntry[0] = (TextView) rootView.findViewById(R.id.txv_volume_1);
-        mTxvVolumeEntry[1] = (TextView) rootView.findViewById(R.id.txv_volume_2);
-        mTxvVolumeEntry[2] = (TextView) rootView.findViewById(R.id.txv_volume_3);
+        mTxvVolumeEntry[0] = rootView.findViewById(R.id.txv_volume_1);
+        mTxvVolumeEntry[1] = rootView.findViewById(R.id.txv_volume_2);
+        mTxvVolumeEntry[2] = rootView.findViewById(R.id.txv_volume_3);
 
-        mSkbVolumeEntry[0] = (SeekBar) rootView.findViewById(R.id.skb_volume_1);
-        mSkbVolumeEntry[1] = (SeekBar) rootView.findViewById(R.id.skb_volume_2);
-        mSkbVolumeEntry[2] = (SeekBar) rootView.findViewById(R.id.skb_volume_3);
+        mSkbVolumeEntry[0] = rootView.findViewById(R.id.skb_volume_1);
+        mSkbVolumeEntry[1] = rootView.findViewById(R.id.skb_volume_2);
+        mSkbVolumeEntry[2] = rootView.findViewById(R.id.skb_volume_3);
         mSkbVolumeEntry[0].setOnSeekBarChangeListener(this);
         mSkbVolumeEntry[1].setOnSeekBarChangeListener(this);
         mSkbVolumeEntry[2].setOnSeekBarChangeListener(this);
