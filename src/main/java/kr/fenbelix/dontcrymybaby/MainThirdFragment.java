@@ -19,7 +19,6 @@ import java.io.IOException;
 import java.util.ArrayList;
 
 import kr.fenbelix.dontcrymybaby.custom.CustomDialog;
-import kr.fenbelix.dontcrymybaby.custom.CustomImageButton;
 import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
 import kr.fenbelix.dontcrymybaby.listener.ICustomDialogBtnListener;
 
@@ -69,17 +68,17 @@ public class MainThirdFragment
 		mDb = DatabaseManager.getSingleton(getContext());
 
 		// Toy Selector
-		mImbToy = (CustomImageButton) fragment.findViewById(R.id.imb_toy);
+		mImbToy = fragment.findViewById(R.id.imb_toy);
 		mImbToy.setOnClickListener(this);
 
 		// Index order ties each tile to its drawable in onClick and its sound file in
 		// toySoundSetting.
 		mLinBtnToy = new LinearLayout[5];
-		mLinBtnToy[0] = (LinearLayout) fragment.findViewById(R.id.lay_toy_1_select);
-		mLinBtnToy[1] = (LinearLayout) fragment.findViewById(R.id.lay_toy_2_select);
-		mLinBtnToy[2] = (LinearLayout) fragment.findViewById(R.id.lay_toy_3_select);
-		mLinBtnToy[3] = (LinearLayout) fragment.findViewById(R.id.lay_toy_4_select);
-		mLinBtnToy[4] = (LinearLayout) fragment.findViewById(R.id.lay_toy_5_select);
+		mLinBtnToy[0] = fragment.findViewById(R.id.lay_toy_1_select);
+		mLinBtnToy[1] = fragment.findViewById(R.id.lay_toy_2_select);
+		mLinBtnToy[2] = fragment.findViewById(R.id.lay_toy_3_select);
+		mLinBtnToy[3] = fragment.findViewById(R.id.lay_toy_4_select);
+		mLinBtnToy[4] = fragment.findViewById(R.id.lay_toy_5_select);
 
 		mLinBtnToy[0].setOnClickListener(this);
 		mLinBtnToy[1].setOnClickListener(this);
@@ -93,7 +92,7 @@ public class MainThirdFragment
 		mLinBtnToy[3].setSelected(false);
 		mLinBtnToy[4].setSelected(false);
 
-		mBtnAutoToy = (Button) fragment.findViewById(R.id.btn_toy_auto);
+		mBtnAutoToy = fragment.findViewById(R.id.btn_toy_auto);
 		mBtnAutoToy.setOnClickListener(this);
 
 		mAni1	= AnimationUtils.loadAnimation(getContext(), R.anim.rotate_form_0_to_30);
