@@ -139,19 +139,19 @@ public class MainFifthFragment extends Fragment implements View.OnClickListener,
         View view = inflater.inflate(R.layout.main_fifth_fragment, container, false);
 
         // The flame starts hidden; sensorEvent ignores readings until a tap shows it.
-        imvCandleFlame			= (ImageView)view.findViewById( R.id.imageView_candle_flame );
+        imvCandleFlame			= view.findViewById( R.id.imageView_candle_flame );
         imvCandleFlame.setVisibility( View.GONE );
         imvCandleFlame.setTag( Integer.valueOf( 0 ) );
 
-        imvCandleSkin			= (ImageView)view.findViewById( R.id.imageView_candle_skin );
+        imvCandleSkin			= view.findViewById( R.id.imageView_candle_skin );
         imvCandleSkin.setVisibility( View.VISIBLE );
         imvCandleSkin.setOnClickListener( this );
 
         mLinBtnCandleMenu		= new LinearLayout[4];
-        mLinBtnCandleMenu[0]	= (LinearLayout)view.findViewById( R.id.lay_candle_1 );
-        mLinBtnCandleMenu[1]	= (LinearLayout)view.findViewById( R.id.lay_candle_2 );
-        mLinBtnCandleMenu[2]	= (LinearLayout)view.findViewById( R.id.lay_candle_3 );
-        mLinBtnCandleMenu[3]	= (LinearLayout)view.findViewById( R.id.lay_candle_4 );
+        mLinBtnCandleMenu[0]	= view.findViewById( R.id.lay_candle_1 );
+        mLinBtnCandleMenu[1]	= view.findViewById( R.id.lay_candle_2 );
+        mLinBtnCandleMenu[2]	= view.findViewById( R.id.lay_candle_3 );
+        mLinBtnCandleMenu[3]	= view.findViewById( R.id.lay_candle_4 );
 
         mLinBtnCandleMenu[0].setOnClickListener( this );
         mLinBtnCandleMenu[1].setOnClickListener( this );
@@ -164,11 +164,11 @@ public class MainFifthFragment extends Fragment implements View.OnClickListener,
         mLinBtnCandleMenu[2].setSelected( false );
         mLinBtnCandleMenu[3].setSelected( false );
 
-        imvCandleDarkBg				= (ImageView)view.findViewById( R.id.imageView_candle_dark_bg );
+        imvCandleDarkBg				= view.findViewById( R.id.imageView_candle_dark_bg );
         imvCandleDarkBg.setVisibility( View.GONE );
-        imvCandleSmoke				= (ImageView)view.findViewById( R.id.imageView_candle_smoke );
+        imvCandleSmoke				= view.findViewById( R.id.imageView_candle_smoke );
         imvCandleSmoke.setVisibility( View.GONE );
-        btnCandleTop				= (Button)view.findViewById( R.id.button_candle_top );
+        btnCandleTop				= view.findViewById( R.id.button_candle_top );
         btnCandleTop.setOnClickListener( this );
 
         mCandleSoundMp				= new MediaPlayer();
