@@ -6,15 +6,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.Button;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
 import kr.fenbelix.dontcrymybaby.R;
 import kr.fenbelix.dontcrymybaby.adapter.holder.GridViewHolder;
-import kr.fenbelix.dontcrymybaby.custom.CustomLinearLayout;
 import kr.fenbelix.dontcrymybaby.entry.EffectSoundItemEntry;
 import kr.fenbelix.dontcrymybaby.entry.ItemEntryEffectSound;
 import kr.fenbelix.dontcrymybaby.listener.ISubItemClickListener;
@@ -65,10 +62,10 @@ public class EffectSoundGridViewAdapter extends BaseAdapter implements View.OnCl
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.grid_view_item, null);
             holder = new GridViewHolder();
-            holder.layBackground = (CustomLinearLayout)convertView.findViewById(R.id.lay_effect_sound_bg);
-            holder.imvIcon = (ImageView)convertView.findViewById(R.id.imv_icon);
-            holder.txvName = (TextView)convertView.findViewById(R.id.txv_name);
-            holder.btnDelete = (Button)convertView.findViewById(R.id.btn_effect_audio_delete);
+            holder.layBackground = convertView.findViewById(R.id.lay_effect_sound_bg);
+            holder.imvIcon = convertView.findViewById(R.id.imv_icon);
+            holder.txvName = convertView.findViewById(R.id.txv_name);
+            holder.btnDelete = convertView.findViewById(R.id.btn_effect_audio_delete);
 
             convertView.setTag(holder);
         }

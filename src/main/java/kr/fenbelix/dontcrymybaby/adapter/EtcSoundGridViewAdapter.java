@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -59,8 +58,8 @@ public class EtcSoundGridViewAdapter extends BaseAdapter implements View.OnClick
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.grid_view_item_etc_sound, null);
             holder = new GridViewHolder();
-            holder.layBackground = (LinearLayout)convertView.findViewById(R.id.lay_effect_sound_bg);
-            holder.txvName = (TextView)convertView.findViewById(R.id.txv_name);
+            holder.layBackground = convertView.findViewById(R.id.lay_effect_sound_bg);
+            holder.txvName = convertView.findViewById(R.id.txv_name);
 
             convertView.setTag(holder);
         }
