@@ -246,15 +246,15 @@ public class MainFourthFragment extends Fragment implements MediaPlayer.OnComple
      */
     @Override
     public void onAnimationEnd(Animation animation) {
-        if (animation == (Animation) mEtcAnimation[0]) {
+        if (animation == mEtcAnimation[0]) {
             mBtnEtcSoundBigImage.startAnimation(mEtcAnimation[1]);
-        } else if (animation == (Animation) mEtcAnimation[1]) {
+        } else if (animation == mEtcAnimation[1]) {
             if (mEtcAniStatus) {
                 mBtnEtcSoundBigImage.startAnimation(mEtcAnimation[2]);
             } else {
                 mBtnEtcSoundBigImage.startAnimation(mEtcAnimation[3]);
             }
-        } else if (animation == (Animation) mEtcAnimation[2]) {
+        } else if (animation == mEtcAnimation[2]) {
             if (mEtcAniStatus) {
                 mBtnEtcSoundBigImage.startAnimation(mEtcAnimation[1]);
             } else {
