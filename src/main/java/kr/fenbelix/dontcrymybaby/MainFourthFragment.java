@@ -386,7 +386,7 @@ public class MainFourthFragment extends Fragment implements MediaPlayer.OnComple
 
     //팝업 버튼 클릭 콜백 처리
     @Override
-    public void onDialogBtnClick(CustomDialog dialog, int btnId, boolean is_check, int inputDateCount, ArrayList<String> selectPetNames) {
+    public void onDialogBtnClick(CustomDialog dialog, int btnId, boolean is_check, int listPosition, ArrayList<String> selectData) {
         // The dialog is always dismissed, but only the usage popup's button 2 is persisted.
         if (TextUtils.equals(dialog.getTag(), "use_etc_sound")) {
             if (btnId == 2) {
