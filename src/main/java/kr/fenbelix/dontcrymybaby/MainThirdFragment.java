@@ -64,21 +64,21 @@ public class MainThirdFragment
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View fragment = inflater.inflate(R.layout.main_third_fragment, container, false);
+		View rootView = inflater.inflate(R.layout.main_third_fragment, container, false);
 		mDb = DatabaseManager.getSingleton(getContext());
 
 		// Toy Selector
-		mImbToy = fragment.findViewById(R.id.imb_toy);
+		mImbToy = rootView.findViewById(R.id.imb_toy);
 		mImbToy.setOnClickListener(this);
 
 		// Index order ties each tile to its drawable in onClick and its sound file in
 		// toySoundSetting.
 		mLinBtnToy = new LinearLayout[5];
-		mLinBtnToy[0] = fragment.findViewById(R.id.lay_toy_1_select);
-		mLinBtnToy[1] = fragment.findViewById(R.id.lay_toy_2_select);
-		mLinBtnToy[2] = fragment.findViewById(R.id.lay_toy_3_select);
-		mLinBtnToy[3] = fragment.findViewById(R.id.lay_toy_4_select);
-		mLinBtnToy[4] = fragment.findViewById(R.id.lay_toy_5_select);
+		mLinBtnToy[0] = rootView.findViewById(R.id.lay_toy_1_select);
+		mLinBtnToy[1] = rootView.findViewById(R.id.lay_toy_2_select);
+		mLinBtnToy[2] = rootView.findViewById(R.id.lay_toy_3_select);
+		mLinBtnToy[3] = rootView.findViewById(R.id.lay_toy_4_select);
+		mLinBtnToy[4] = rootView.findViewById(R.id.lay_toy_5_select);
 
 		mLinBtnToy[0].setOnClickListener(this);
 		mLinBtnToy[1].setOnClickListener(this);
@@ -92,7 +92,7 @@ public class MainThirdFragment
 		mLinBtnToy[3].setSelected(false);
 		mLinBtnToy[4].setSelected(false);
 
-		mBtnAutoToy = fragment.findViewById(R.id.btn_toy_auto);
+		mBtnAutoToy = rootView.findViewById(R.id.btn_toy_auto);
 		mBtnAutoToy.setOnClickListener(this);
 
 		mAni1	= AnimationUtils.loadAnimation(getContext(), R.anim.rotate_form_0_to_30);
@@ -106,7 +106,7 @@ public class MainThirdFragment
 		mAni5	= AnimationUtils.loadAnimation(getContext(), R.anim.rotate_form_30_to_0);
 		mAni5.setAnimationListener(this);
 
-		return fragment;
+		return rootView;
 	}
 
 	@Override
