@@ -34,6 +34,7 @@ import java.util.HashMap;
 import kr.fenbelix.dontcrymybaby.adapter.EffectSoundGridViewAdapter;
 import kr.fenbelix.dontcrymybaby.custom.CustomDialog;
 import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
+import kr.fenbelix.dontcrymybaby.database.RequestTypeDb;
 import kr.fenbelix.dontcrymybaby.entry.ItemEntryEffectSound;
 import kr.fenbelix.dontcrymybaby.entry.MediaPlayerItemEntry;
 import kr.fenbelix.dontcrymybaby.listener.ICustomDialogBtnListener;
@@ -233,7 +234,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
     private void initEffectEntryData() {
         mEntryEffectSound.clear();
         // Rows arrive as maps keyed by column name. A null or empty result leaves the list empty.
-        ArrayList<HashMap<String, String>> effectSoundData = mDb.requestDataBase(505, null);
+        ArrayList<HashMap<String, String>> effectSoundData = mDb.requestDataBase(RequestTypeDb.readEffectAudioFile, null);
         if (effectSoundData == null || effectSoundData.isEmpty()) return;
 
         for (HashMap<String, String> effectSound : effectSoundData) {
@@ -294,7 +295,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
             file.delete();
 
             // DB 데이터 삭제 결과가 있는 경우에만 리스트에서 삭제한다.
-            ArrayList<HashMap<String, String>> resultDb = mDb.requestDataBase(602, filePath);
+            ArrayList<HashMap<String, String>> resultDb = mDb.requestDataBase(RequestTypeDb.deleteEffectAudioFile, filePath);
             if (resultDb != null) {
                 mEntryEffectSound.remove(arrayIndex);
 
