@@ -438,7 +438,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
             }
         } else if (v == mLayEffectSoundTime) { // 이펙트 사운드 시간 설정
             CustomDialog dialog = new CustomDialog();
-            dialog.setTypeWithData(102, getString(R.string.str_effect_sound_time_setting_dialog_title), "", "", -1, null, getString(R.string.str_confirm));
+            dialog.setTypeWithData(dialog.VIEW_TYPE_GRID, getString(R.string.str_effect_sound_time_setting_dialog_title), "", "", -1, null, getString(R.string.str_confirm));
             // 에니 및 꿈나라 시간을 설정한다.
             int mFinishTimeMin = mDb.getEffectSleepPlayingTime();
             ArrayList<String> strSelectTime = new ArrayList<>();
@@ -598,7 +598,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
             // 녹음한 이펙트 사운드 인 경우, 삭제여부 체크 메시지를 처리한다.
             CustomDialog deleteDataDialog = new CustomDialog();
             String audioName = "\"" + mEntryEffectSound.get(position).getValue("AudioName") + "\"";
-            deleteDataDialog.setTypeWithData(100, getString(R.string.str_delete), getString(R.string.str_effect_delete_really), audioName, -1, getString(R.string.str_cancel), getString(R.string.str_confirm));
+            deleteDataDialog.setTypeWithData(deleteDataDialog.DEFAULT_TEXTVIEW, getString(R.string.str_delete), getString(R.string.str_effect_delete_really), audioName, -1, getString(R.string.str_cancel), getString(R.string.str_confirm));
             Bundle b = new Bundle();
             // The list index travels in the dialog's bundle and is read back in onDialogBtnClick
             // when the confirm button is pressed.
@@ -614,7 +614,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
     public void onDialogBtnClick(CustomDialog dialog, int typeId, boolean timeChk, int position, ArrayList<String> arrChkData) {
         if (TextUtils.equals(dialog.getTag(), "time_select")) {
             // 에니 및 꿈나라 종료 시간을 설정한다.
-            if (typeId == 2) {
+            if (typeId == dialog.BTN_TYPE_RIGHT) {
                 if (arrChkData != null && arrChkData.size() > 0) {
                     String mTimeStr[][] = Utility.getTimeSelectDate();
                     // arrChkData holds a row index into the time table as a string, and column 0
@@ -631,7 +631,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
                 }
             }
         } else if (TextUtils.equals(dialog.getTag(), "effect_data_delete")) {
-            if (typeId == 2) {
+            if (typeId == dialog.BTN_TYPE_RIGHT) {
                 deleteEffectData(dialog.getSimpleData().getInt("arrayIndex"));
             }
         }
