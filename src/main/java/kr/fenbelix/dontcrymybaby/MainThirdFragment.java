@@ -224,7 +224,7 @@ public class MainThirdFragment
 	public void onDialogBtnClick(CustomDialog dialog, int which, boolean isSelected, int flagVal, ArrayList<String> arrValue) {
 		if(TextUtils.equals(dialog.getTag(), "use_rattle_toy")) {
 			// Only button index 2 records that the info was seen; any button closes the dialog.
-			if(which == 2) {
+			if(which == dialog.BTN_TYPE_RIGHT) {
 				mDb.setToyUseInfoStatus(true);
 			}
 		}
@@ -238,7 +238,7 @@ public class MainThirdFragment
 	public void showImageTextPopup(String tag, String title, String content, int imageRes) {
 		// Image Text Dialog
 		CustomDialog dialog = new CustomDialog();
-		dialog.setTypeWithData(107, title, content, "", imageRes, null, getString(R.string.str_ok));
+		dialog.setTypeWithData(dialog.VIEW_TYPE_IMAGE_TEXT, title, content, "", imageRes, null, getString(R.string.str_ok));
 		dialog.setBtnListener(this);
 		dialog.show(getActivity().getSupportFragmentManager(), tag);
 	}
