@@ -228,7 +228,7 @@ public class MainFourthFragment extends Fragment implements MediaPlayer.OnComple
     public void showImageTextPopup(String tag, String title, String desc, int imgRes) {
         CustomDialog dialog = new CustomDialog();
 
-        dialog.setTypeWithData(107, title, desc, "", imgRes, null, getString(R.string.str_ok));
+        dialog.setTypeWithData(dialog.VIEW_TYPE_IMAGE_TEXT, title, desc, "", imgRes, null, getString(R.string.str_ok));
         dialog.setBtnListener(this);
         dialog.show(getActivity().getSupportFragmentManager(), tag);
     }
@@ -389,7 +389,7 @@ public class MainFourthFragment extends Fragment implements MediaPlayer.OnComple
     public void onDialogBtnClick(CustomDialog dialog, int btnId, boolean is_check, int listPosition, ArrayList<String> selectData) {
         // The dialog is always dismissed, but only the usage popup's button 2 is persisted.
         if (TextUtils.equals(dialog.getTag(), "use_etc_sound")) {
-            if (btnId == 2) {
+            if (btnId == dialog.BTN_TYPE_RIGHT) {
                 mDb.setEtcSoundUseInfoStatus(true);
             }
         }
