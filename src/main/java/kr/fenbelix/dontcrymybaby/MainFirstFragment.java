@@ -725,15 +725,15 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
             } else if (strAction.equals("kr.fenbelix.dontcrymybaby.ACTION_EFFECT_AUDIO_ENTRY")) {
                 // 이펙트 음원 녹음 영역에서 새로운 음원 데이터가 추가된 경우, UI 를 업데이트 한다.
                 ParcelableObject receiveObject = intent.getParcelableExtra("ADD_AUDIO_ENTRY");
-                final ItemEntryEffectSound temp = (ItemEntryEffectSound) receiveObject.getObject();
+                final ItemEntryEffectSound addedEntry = (ItemEntryEffectSound) receiveObject.getObject();
 
-                if (temp != null) {
+                if (addedEntry != null) {
                     // 새로운 녹음된 파일의 위치를 순차적으로 이동 처리한다. (지금 추가된 파일을 맨앞으로 위치 이동 시킨다.)
-                    mDb.updateEffectOrderData(temp.getValue("FilePath"), 0, mEntryEffectSound.size() + 1, 1, 2);
+                    mDb.updateEffectOrderData(addedEntry.getValue("FilePath"), 0, mEntryEffectSound.size() + 1, 1, 2);
 
                     // The new recording is placed first, matching the order just written to the
                     // database.
-                    mEntryEffectSound.add(0, temp);
+                    mEntryEffectSound.add(0, addedEntry);
                     mAdapterEffectGridView.notifyDataSetChanged();
                 }
             }
