@@ -387,8 +387,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
                     if (mEffectSoundMediaPlayerItemEntry != null && !mEffectSoundMediaPlayerItemEntry.isEmpty()) {
                         for (int i = 0; i < mEffectSoundMediaPlayerItemEntry.size(); i++) {
                             int position = mEffectSoundMediaPlayerItemEntry.get(i).MEDIA_POSITION;
-                            ItemEntryEffectSound entryEffectSound = mEntryEffectSound.get(position);
-                            mEntryVolumeEntry.add(entryEffectSound);
+                            mEntryVolumeEntry.add(mEntryEffectSound.get(position));
                         }
                     }
                 }
