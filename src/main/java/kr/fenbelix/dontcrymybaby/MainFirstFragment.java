@@ -579,8 +579,6 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        if (seekBar == mSkbVolumeEntry[0] || seekBar == mSkbVolumeEntry[1] || seekBar == mSkbVolumeEntry[2]) {
-        }
     }
 
     /**
