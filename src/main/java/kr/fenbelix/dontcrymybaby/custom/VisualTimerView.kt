@@ -224,7 +224,7 @@ class VisualTimerView @JvmOverloads constructor(
         val tickOuter = radius - (6f * density)
         // 48 ticks at 7.5 degrees each, one per 15 minutes; every fourth is an hour mark.
         for (index in 0 until 48) {
-            val angle = Math.toRadians((index * 7.5 - 90).toDouble())
+            val angle = Math.toRadians(index * 7.5 - 90)
             val isMajor = index % 4 == 0
             tickPaint.strokeWidth = if (isMajor) 2f * density else 1f * density
             val tickLength = if (isMajor) 9f * density else 5f * density
