@@ -73,25 +73,25 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_BLUR_BEHIND,
                 WindowManager.LayoutParams.FLAG_BLUR_BEHIND);
 
-        mLayRecord = (LinearLayout) findViewById(R.id.lay_audio_record);
+        mLayRecord = findViewById(R.id.lay_audio_record);
 
-        mBtnRecord = (Button) findViewById(R.id.btn_audio_record);
+        mBtnRecord = findViewById(R.id.btn_audio_record);
         mBtnRecord.setOnClickListener(this);
-        mTxvRecordStatus = (TextView) findViewById(R.id.txv_recording_text);
-        mTxvRecordTime = (TextView) findViewById(R.id.txv_recording_time_text);
+        mTxvRecordStatus = findViewById(R.id.txv_recording_text);
+        mTxvRecordTime = findViewById(R.id.txv_recording_time_text);
         mTxvRecordStatus.setTextColor(getResources().getColor(R.color.color_gray));
 
-        mLaySaveFile = (LinearLayout) findViewById(R.id.lay_audio_file_save);
-        mEdtInputFileName = (EditText) findViewById(R.id.edt_input_file_name);
+        mLaySaveFile = findViewById(R.id.lay_audio_file_save);
+        mEdtInputFileName = findViewById(R.id.edt_input_file_name);
         mDb = DatabaseManager.getSingleton(this);
 
-        mBtnSave = (Button) findViewById(R.id.btn_save);
+        mBtnSave = findViewById(R.id.btn_save);
         mBtnSave.setOnClickListener(this);
         mBtnSave.setVisibility(View.GONE);
 
-        mViewBtnDivider = (View) findViewById(R.id.view_btn_divider);
+        mViewBtnDivider = findViewById(R.id.view_btn_divider);
         mViewBtnDivider.setVisibility(View.GONE);
-        mBtnClose = (Button) findViewById(R.id.btn_cancel);
+        mBtnClose = findViewById(R.id.btn_cancel);
         mBtnClose.setOnClickListener(this);
     }
 
@@ -276,7 +276,7 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
         if (Build.VERSION.SDK_INT > 22) {
             if (ActivityCompat.checkSelfPermission(AndroidApplication.getContext(), Manifest.permission.RECORD_AUDIO) != PackageManager.PERMISSION_GRANTED) {
                 // The request code must match the check in onRequestPermissionsResult.
-                ActivityCompat.requestPermissions((Activity) this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_ALL_CHECK);
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO}, PERMISSION_ALL_CHECK);
             }
         }
     }

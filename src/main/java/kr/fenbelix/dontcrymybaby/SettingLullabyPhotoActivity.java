@@ -90,11 +90,11 @@ public class SettingLullabyPhotoActivity extends Activity
 		imagePxHeight = intent.getIntExtra("photoHeight", 0);
 
 		mImageListAdapter = new ImageListAdapter(this, this, MAX_PICTURE_COUNT);
-		mGrvImageList = (GridView) findViewById(R.id.grv_image_list);
+		mGrvImageList = findViewById(R.id.grv_image_list);
 		mGrvImageList.setAdapter(mImageListAdapter);
 
-		mLivListLayout = (LinearLayout) findViewById(R.id.lay_list_layout);
-		mBtnConfirm = (LinearLayout) findViewById(R.id.lay_confirm);
+		mLivListLayout = findViewById(R.id.lay_list_layout);
+		mBtnConfirm = findViewById(R.id.lay_confirm);
 		mBtnConfirm.setOnClickListener(this);
 
 		// Data

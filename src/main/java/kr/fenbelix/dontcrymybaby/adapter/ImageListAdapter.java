@@ -72,16 +72,16 @@ public class ImageListAdapter extends BaseAdapter implements View.OnClickListene
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.image_listview_item, null);
             holder = new ImageListViewHolder();
-            holder.layItemLayer = (LinearLayout)convertView.findViewById(R.id.lay_item_layer);
-            holder.layBackground = (LinearLayout)convertView.findViewById(R.id.lay_effect_sound_bg);
-            holder.imvImage = (ImageView)convertView.findViewById(R.id.imv_image);
-            holder.imvImageAdd = (ImageView)convertView.findViewById(R.id.imv_image_add);
+            holder.layItemLayer = convertView.findViewById(R.id.lay_item_layer);
+            holder.layBackground = convertView.findViewById(R.id.lay_effect_sound_bg);
+            holder.imvImage = convertView.findViewById(R.id.imv_image);
+            holder.imvImageAdd = convertView.findViewById(R.id.imv_image_add);
 
-            holder.btnDeleteImage = (Button)convertView.findViewById(R.id.btn_delete_image);
+            holder.btnDeleteImage = convertView.findViewById(R.id.btn_delete_image);
             // Listeners are attached once, when the row is created. The tag set on each bind tells
             // onClick which slot was tapped.
             holder.btnDeleteImage.setOnClickListener(this);
-            holder.btnAddImage = (Button)convertView.findViewById(R.id.btn_add_image);
+            holder.btnAddImage = convertView.findViewById(R.id.btn_add_image);
             holder.btnAddImage.setOnClickListener(this);
 
             convertView.setTag(holder);

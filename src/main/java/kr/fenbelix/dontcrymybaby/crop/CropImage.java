@@ -36,7 +36,7 @@ public final class CropImage {
      * The result carried by the intent CropImageActivity returned with RESULT_OK.
      */
     public static ActivityResult getActivityResult(Intent data) {
-        return (ActivityResult) data.getParcelableExtra(EXTRA_RESULT);
+        return data.getParcelableExtra(EXTRA_RESULT);
     }
 
     /**
