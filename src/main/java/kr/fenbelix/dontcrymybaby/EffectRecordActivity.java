@@ -26,6 +26,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
+import kr.fenbelix.dontcrymybaby.database.RequestTypeDb;
 import kr.fenbelix.dontcrymybaby.entry.ItemEntryEffectSound;
 import kr.fenbelix.dontcrymybaby.utility.ParcelableObject;
 import kr.fenbelix.dontcrymybaby.utility.TimeUtility;
@@ -183,7 +184,7 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
     }
 
     private void saveRecordFile() {
-        ArrayList<HashMap<String, String>> arryRecord = mDb.requestDataBase(507, null);
+        ArrayList<HashMap<String, String>> arryRecord = mDb.requestDataBase(RequestTypeDb.readEffectAudioRecord, null);
         int seqAudioNo = 0;
         // The new name is numbered from the count of existing rows. For example, 3 rows give "REC
         // 4" and none gives "REC 1".
@@ -211,7 +212,7 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
         // A new entry starts unselected, with ListOrder 0.
         entry.setValue("ListOrder", "0");
 
-        mDb.requestDataBase(302, entry);
+        mDb.requestDataBase(RequestTypeDb.insertEffectAudioFile, entry);
 
         sendRecordFinishBroadcast(entry);
     }

@@ -26,6 +26,7 @@ import androidx.core.app.ActivityCompat;
 import java.io.File;
 
 import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
+import kr.fenbelix.dontcrymybaby.database.RequestTypeDb;
 import kr.fenbelix.dontcrymybaby.entry.ItemEntryLullaby;
 import kr.fenbelix.dontcrymybaby.utility.ParcelableObject;
 import kr.fenbelix.dontcrymybaby.utility.TimeUtility;
@@ -247,7 +248,7 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
                         testEntry.setValue("ListOrder", "0");
                         testEntry.setValue("SelectOrder", "0");
 
-                        mDb.requestDataBase(301, testEntry);
+                        mDb.requestDataBase(RequestTypeDb.insertLullabyAudioFile, testEntry);
 
                         Intent newIntent = new Intent("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_AUDIO_ENTRY");
                         newIntent.putExtra("ADD_AUDIO_ENTRY", new ParcelableObject(testEntry));

@@ -26,6 +26,7 @@ import kr.fenbelix.dontcrymybaby.adapter.ImageListAdapter;
 import kr.fenbelix.dontcrymybaby.crop.CropImage;
 import kr.fenbelix.dontcrymybaby.crop.CropImageView;
 import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
+import kr.fenbelix.dontcrymybaby.database.RequestTypeDb;
 import kr.fenbelix.dontcrymybaby.entry.ItemEntryImage;
 import kr.fenbelix.dontcrymybaby.listener.ISubButtonClickListener;
 import kr.fenbelix.dontcrymybaby.utility.ProgressDialogUtility;
@@ -111,7 +112,7 @@ public class SettingLullabyPhotoActivity extends Activity
 		super.onResume();
 
 		// Keep the progress dialog while a crop is in progress
-		if (tempStatus != 203) {
+		if (tempStatus != CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			ProgressDialogUtility.dismissProgressDialog();
 		}
 	}
@@ -133,7 +134,7 @@ public class SettingLullabyPhotoActivity extends Activity
 
 
 		//DB에서 ImageEntry 받아오기
-		ArrayList<HashMap<String, String>> list = mDb.requestDataBase(508, null);
+		ArrayList<HashMap<String, String>> list = mDb.requestDataBase(RequestTypeDb.readImageFile, null);
 		// A null or empty result leaves the list empty.
 		if (list != null && !list.isEmpty()) {
 			for (int i = 0; i < list.size(); i++) {
@@ -179,10 +180,10 @@ public class SettingLullabyPhotoActivity extends Activity
 							.start(this);
 					// Marks a crop as pending so onResume keeps the progress dialog. The crop
 					// result comes back under request code 203, handled below.
-					tempStatus = 203;
+					tempStatus = CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE;
 				}
 				break;
-			case 203:
+			case CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE:
 				// 여기에서 Data 받은 후 끝냄
 				if (data != null) {
 					ProgressDialogUtility.showProgressDialog(this, this, null);
@@ -353,7 +354,7 @@ public class SettingLullabyPhotoActivity extends Activity
 
 			// The list changes only if the insert request returns non-null, which keeps the list
 			// and the DB in step.
-			if (mDb.requestDataBase(303, tempArray) != null) {
+			if (mDb.requestDataBase(RequestTypeDb.insertImageFile, tempArray) != null) {
 				mImageEntry.add(item);
 				mImageListAdapter.notifyDataSetChanged();
 			}
@@ -375,7 +376,7 @@ public class SettingLullabyPhotoActivity extends Activity
 		// new count.
 		String deleteImage = mImageEntry.get(position).getValue("LullabyImagePath");
 
-		if (mDb.requestDataBase(603, deleteImage) != null) {
+		if (mDb.requestDataBase(RequestTypeDb.deleteImageFile, deleteImage) != null) {
 			mImageEntry.remove(position);
 			mDb.updateImageOrderData(deleteImage, position, mImageEntry.size(), -1, 1);
 			mImageListAdapter.notifyDataSetChanged();

@@ -35,6 +35,7 @@ import kr.fenbelix.dontcrymybaby.MainActivity;
 import kr.fenbelix.dontcrymybaby.R;
 import kr.fenbelix.dontcrymybaby.custom.SimpleMediaPlayer;
 import kr.fenbelix.dontcrymybaby.database.DatabaseManager;
+import kr.fenbelix.dontcrymybaby.database.RequestTypeDb;
 import kr.fenbelix.dontcrymybaby.entry.ItemEntryLullaby;
 import kr.fenbelix.dontcrymybaby.entry.MediaPlayerItemEntry;
 import kr.fenbelix.dontcrymybaby.listener.OnPlayerEventListener;
@@ -452,7 +453,7 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
         mPlayListEntry.clear();
 
         HashMap<String, String> inputData = null;
-        ArrayList<HashMap<String, String>> returnListData = mCommDb.requestDataBase(504, inputData);
+        ArrayList<HashMap<String, String>> returnListData = mCommDb.requestDataBase(RequestTypeDb.readLullabyMusicSortSelectIndex, inputData);
         if (returnListData != null) {
             if (!returnListData.isEmpty()) {
                 for (HashMap<String, String> item : returnListData) {
