@@ -316,9 +316,9 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
                 for (int i = 0; i < permissions.length; i++) {
                     permission[i] = (grantResults[i] == PackageManager.PERMISSION_GRANTED);
                     neverRequest[i] = (!permission[i] && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]));
-                    if (permission[i] == true) {
+                    if (permission[i]) {
                         continue;
-                    } else if (neverRequest[i] == true) {
+                    } else if (neverRequest[i]) {
                         action = 1;
                         break;
                     } else {

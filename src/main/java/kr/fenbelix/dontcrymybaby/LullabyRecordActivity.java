@@ -208,7 +208,7 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
     public void onClick(View v) {
         if (v instanceof Button) {
             if (v == mBtnRecord) {
-                if (Utility.checkPermissionGranted(Manifest.permission.RECORD_AUDIO) == true) {
+                if (Utility.checkPermissionGranted(Manifest.permission.RECORD_AUDIO)) {
                     recordSystemStatus();
                 } else {
                     checkPermission();
@@ -350,10 +350,10 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
             boolean[] rejectPermission = new boolean[permissions.length];
             int rejectPermissionCount = 0;
             for(int i=0;i<permissions.length;i++) {
-                permission[i] = grantResults[i] == PackageManager.PERMISSION_GRANTED ? true : false;
-                rejectPermission[i] = !permission[i] && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]) ? true : false;
+                permission[i] = grantResults[i] == PackageManager.PERMISSION_GRANTED;
+                rejectPermission[i] = !permission[i] && !ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                 if(!permission[i]) {
-                    rejectPermissionCount = rejectPermission[i] == true ? 1 : 2;
+                    rejectPermissionCount = rejectPermission[i] ? 1 : 2;
                     break;
                 }
             }

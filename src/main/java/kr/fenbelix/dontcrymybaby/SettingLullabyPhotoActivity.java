@@ -262,7 +262,7 @@ public class SettingLullabyPhotoActivity extends Activity
 	protected boolean createImageBitmap(Bitmap a_bmScaled, String file_name) {
 		try {
 			File m_File = new File(MainActivity.DIR_THUMBNAILS);
-			if (m_File.exists() == false) {
+			if (!m_File.exists()) {
 				m_File.mkdirs();
 			}
 			File m_ThumbNailImg = new File(MainActivity.DIR_THUMBNAILS
@@ -300,7 +300,7 @@ public class SettingLullabyPhotoActivity extends Activity
 
 		try {
 			File m_File = new File(MainActivity.DIR_THUMBNAILS);
-			if (m_File.exists() == false) {
+			if (!m_File.exists()) {
 				m_File.mkdirs();
 			}
 			File m_ThumbNailImg = new File(MainActivity.DIR_THUMBNAILS

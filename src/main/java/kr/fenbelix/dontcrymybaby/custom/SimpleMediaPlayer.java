@@ -85,7 +85,7 @@ public class SimpleMediaPlayer implements MediaPlayer.OnCompletionListener{
     }
  
     public void pause() {
-    	if (isPaused == false) {
+    	if (!isPaused) {
 			if (player != null) {
 				player.pause();
 				isPaused = true;
@@ -94,7 +94,7 @@ public class SimpleMediaPlayer implements MediaPlayer.OnCompletionListener{
     }
     
     public void restart() {
-    	if (isPaused == true) {
+    	if (isPaused) {
 			if (player != null) {
 				player.start();
 				isPaused = false;
@@ -112,7 +112,7 @@ public class SimpleMediaPlayer implements MediaPlayer.OnCompletionListener{
 		{
 			// A new source is loaded only when the player is neither paused nor playing. Otherwise
 			// it simply resumes.
-			if(isPaused == false && player.isPlaying() == false) {
+			if(!isPaused && !player.isPlaying()) {
 				try {
 					String fileName = songs.get(currentPosition).getValue("FilePath");
 					String provideType = songs.get(currentPosition).getValue("ProvideType");
