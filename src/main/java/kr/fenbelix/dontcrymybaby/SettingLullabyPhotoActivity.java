@@ -268,8 +268,7 @@ public class SettingLullabyPhotoActivity extends Activity
 			File m_ThumbNailImg = new File(MainActivity.DIR_THUMBNAILS
 					+ File.separator + file_name);
 
-			boolean mCheck = m_ThumbNailImg.exists();
-			if (mCheck) {
+			if (m_ThumbNailImg.exists()) {
 				m_ThumbNailImg.delete();
 			}
 
@@ -306,8 +305,7 @@ public class SettingLullabyPhotoActivity extends Activity
 			File m_ThumbNailImg = new File(MainActivity.DIR_THUMBNAILS
 					+ File.separator + file_name);
 
-			boolean mCheck = m_ThumbNailImg.exists();
-			if (mCheck) {
+			if (m_ThumbNailImg.exists()) {
 				m_ThumbNailImg.delete();
 			}
 

@@ -452,8 +452,7 @@ public class MediaPlayerService extends Service implements OnPlayerEventListener
     private void initMusicEntryData() {
         mPlayListEntry.clear();
 
-        HashMap<String, String> inputData = null;
-        ArrayList<HashMap<String, String>> returnListData = mCommDb.requestDataBase(RequestTypeDb.readLullabyMusicSortSelectIndex, inputData);
+        ArrayList<HashMap<String, String>> returnListData = mCommDb.requestDataBase(RequestTypeDb.readLullabyMusicSortSelectIndex, null);
         if (returnListData != null) {
             if (!returnListData.isEmpty()) {
                 for (HashMap<String, String> item : returnListData) {
