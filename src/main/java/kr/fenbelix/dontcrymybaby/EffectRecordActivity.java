@@ -191,7 +191,7 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
         if (arryRecord != null && arryRecord.size() > 0) {
             seqAudioNo = arryRecord.size();
         }
-        String picName = String.format("REC %d", ++seqAudioNo);
+        String audioName = String.format("REC %d", ++seqAudioNo);
 
         String tempFileName = "/temp.mp3";
         // The final file is named from the current time so each save gets its own file. Only this
@@ -204,7 +204,7 @@ public class EffectRecordActivity extends Activity implements View.OnClickListen
         fileOld.renameTo(fileNew);
 
         ItemEntryEffectSound entry = new ItemEntryEffectSound();
-        entry.setValue("AudioName", picName);
+        entry.setValue("AudioName", audioName);
         entry.setValue("FilePath", newFileName);
         entry.setValue("AudioIcon", "icon_white_noice_item_rec");
         entry.setValue("ProvideType", "RECORD");

@@ -102,8 +102,8 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
      */
     private Handler mHandler = new Handler() {
         @Override
-        public void handleMessage(Message m) {
-            super.handleMessage(m);
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
             recordSystemStatus();
         }
     };
@@ -231,27 +231,27 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
                 String strInputText = mEdtInputFileName.getText().toString();
                 // The stored file name is the current time plus ".mp3"; the typed text is kept
                 // only as the display name.
-                String tempAudioFileName = TimeUtility.getCurrentTime() + ".mp3";
-                String displayString = MainActivity.RECORD_PATH + "/" + tempAudioFileName;
+                String newFileName = TimeUtility.getCurrentTime() + ".mp3";
+                String newFilePath = MainActivity.RECORD_PATH + "/" + newFileName;
                 // Empty input saves nothing and puts focus back in the field.
                 if(strInputText.length() > 0) {
                     try {
                         File file = new File(MainActivity.RECORD_PATH + "/" + "temp.mp3");
-                        file.renameTo(new File(displayString));
+                        file.renameTo(new File(newFilePath));
 
-                        ItemEntryLullaby testEntry = new ItemEntryLullaby();
-                        testEntry.setValue("AudioName", strInputText);
+                        ItemEntryLullaby entry = new ItemEntryLullaby();
+                        entry.setValue("AudioName", strInputText);
                         // Only the bare file name is stored; the directory is RECORD_PATH.
-                        testEntry.setValue("FilePath", tempAudioFileName);
-                        testEntry.setValue("ProvideType", "●REC");
-                        testEntry.setValue("SelectStatus", "F");
-                        testEntry.setValue("ListOrder", "0");
-                        testEntry.setValue("SelectOrder", "0");
+                        entry.setValue("FilePath", newFileName);
+                        entry.setValue("ProvideType", "●REC");
+                        entry.setValue("SelectStatus", "F");
+                        entry.setValue("ListOrder", "0");
+                        entry.setValue("SelectOrder", "0");
 
-                        mDb.requestDataBase(RequestTypeDb.insertLullabyAudioFile, testEntry);
+                        mDb.requestDataBase(RequestTypeDb.insertLullabyAudioFile, entry);
 
                         Intent newIntent = new Intent("kr.fenbelix.dontcrymybaby.ACTION_LULLABY_AUDIO_ENTRY");
-                        newIntent.putExtra("ADD_AUDIO_ENTRY", new ParcelableObject(testEntry));
+                        newIntent.putExtra("ADD_AUDIO_ENTRY", new ParcelableObject(entry));
                         sendBroadcast(newIntent);
                     } catch (Exception e){
                         e.printStackTrace();
@@ -260,7 +260,7 @@ public class LullabyRecordActivity extends Activity implements View.OnClickListe
                     // Runs even if the block above threw, so the temp file is moved to the
                     // timestamped name either way.
                     File file = new File(MainActivity.RECORD_PATH + "/" + "temp.mp3");
-                    file.renameTo(new File(displayString));
+                    file.renameTo(new File(newFilePath));
 
                     finish();
                 } else {

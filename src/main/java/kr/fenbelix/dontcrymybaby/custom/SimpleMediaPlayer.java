@@ -121,9 +121,9 @@ public class SimpleMediaPlayer implements MediaPlayer.OnCompletionListener{
 					// descriptor. All other types are bundled resources.
 					if(provideType.equals("\u25cfREC") || provideType.equals("+ADD"))
 					{
-						String SAMPLE_FILE_NAME = MainActivity.RECORD_PATH.toString();
+						String RECORD_BASE_PATH = MainActivity.RECORD_PATH.toString();
 
-						FileInputStream fis = new FileInputStream(SAMPLE_FILE_NAME + "/" + fileName);
+						FileInputStream fis = new FileInputStream(RECORD_BASE_PATH + "/" + fileName);
 						FileDescriptor fd = fis.getFD();
 						player.setDataSource(fd);
 						fis.close();
