@@ -166,7 +166,7 @@ public class DatabaseManager
 	public void updateOrderData(String filePath, int minIndex, int maxIndex, int selectMode, int deleteState)
 	{
 		// 음원 Databse
-		ArrayList<HashMap<String, String>> cursor = requestDataBase(502, null);
+		ArrayList<HashMap<String, String>> cursor = requestDataBase(RequestTypeDb.readLullabyAudioFileSortOrderIndex, null);
 		ArrayList<HashMap<String, String>> orderList = new ArrayList<HashMap<String, String>>();
 		
 		if(maxIndex == -1 && cursor != null)
@@ -208,7 +208,7 @@ public class DatabaseManager
 				orderList.add(hashMap);
 			}
 			
-			requestDataBase(402, orderList);
+			requestDataBase(RequestTypeDb.updateLullabyOrderAllList, orderList);
 		}
 		
 	}
@@ -217,7 +217,7 @@ public class DatabaseManager
 	public void updateEffectOrderData(String filePath, int minIndex, int maxIndex, int selectMode, int deleteState)
 	{
 		// 음원 Databse
-		ArrayList<HashMap<String, String>> cursor = requestDataBase(506, null);
+		ArrayList<HashMap<String, String>> cursor = requestDataBase(RequestTypeDb.readEffectAudioFileSortOrderIndex, null);
 		ArrayList<HashMap<String, String>> orderList = new ArrayList<HashMap<String, String>>();
 		
 		if(maxIndex == -1 && cursor != null)
@@ -258,7 +258,7 @@ public class DatabaseManager
 				orderList.add(hashMap);
 			}
 			
-			requestDataBase(405, orderList);
+			requestDataBase(RequestTypeDb.updateEffectOrderAllList, orderList);
 		}
 		
 	}
@@ -270,7 +270,7 @@ public class DatabaseManager
 	public void updateImageOrderData(String fileName, int minIndex, int maxIndex, int selectMode, int deleteState)
 	{
 		// 이미지 Databse
-		ArrayList<HashMap<String, String>> cursor = requestDataBase(508, null);
+		ArrayList<HashMap<String, String>> cursor = requestDataBase(RequestTypeDb.readImageFile, null);
 		ArrayList<HashMap<String, String>> orderList = new ArrayList<HashMap<String, String>>();
 		
 		if(maxIndex == -1 && cursor != null)
@@ -295,7 +295,7 @@ public class DatabaseManager
 				}
 			}
 			
-			requestDataBase(406, orderList);
+			requestDataBase(RequestTypeDb.updateImageOrderAllList, orderList);
 		}
 		
 	}
