@@ -21,7 +21,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     DatabaseHelper(Context context){
         // Raising this version number makes onUpgrade run on existing databases, so each raise
         // needs a matching case there.
-        super(context, "application_db.db", null, 5);
+        super(context, "application_db.db", null, DatabaseValue.DATABASE_VERSION);
         mDb = DatabaseManager.getSingleton(context);
         mContext=context;
     }
