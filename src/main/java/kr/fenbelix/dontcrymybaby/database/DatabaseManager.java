@@ -193,7 +193,7 @@ public class DatabaseManager
 		
 			
 			// 삭제 일 경우에는 DataInsert가 불필요
-			if(deleteState == 0 )
+			if(deleteState == DRAG_MODE )
 			{
 				hashMap = new HashMap<String, String>();
 				String orderIndex = "";
@@ -243,7 +243,7 @@ public class DatabaseManager
 		
 			
 			// 삭제 일 경우에는 DataInsert가 불필요
-			if(deleteState == 0 )
+			if(deleteState == DRAG_MODE )
 			{
 				hashMap = new HashMap<String, String>();
 				String orderIndex = "";
