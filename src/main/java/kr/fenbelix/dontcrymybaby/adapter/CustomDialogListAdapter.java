@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import java.util.ArrayList;
 
@@ -59,8 +57,8 @@ public class CustomDialogListAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.custom_dialog_listview_item, null);
             holder = new InsertFileListViewHolder();
-            holder.imvSelect = (ImageView)convertView.findViewById(R.id.imv_lullaby_select);
-            holder.txvSoundName = (TextView)convertView.findViewById(R.id.txv_lullaby_name);
+            holder.imvSelect = convertView.findViewById(R.id.imv_lullaby_select);
+            holder.txvSoundName = convertView.findViewById(R.id.txv_lullaby_name);
             convertView.setTag(holder);
         }
         else {
