@@ -76,14 +76,14 @@ public class DatabaseHelper extends SQLiteOpenHelper {
      * @param sqLiteDatabase 데이터베이스 핸들러
      */
     private void insertDefaultEffectAudioData(SQLiteDatabase sqLiteDatabase){
-        EffectSoundItemEntry EffectSoundItemEntry = new EffectSoundItemEntry();
-        int count = EffectSoundItemEntry.dataSoundName.length;
+        EffectSoundItemEntry effectSoundItemEntry = new EffectSoundItemEntry();
+        int count = effectSoundItemEntry.dataSoundName.length;
         for(int i=count-1; i>=0;i--){
             ContentValues dbValues = new ContentValues();
-            dbValues.put("AudioName",mContext.getResources().getString(EffectSoundItemEntry.dataSoundName[i]));
-            dbValues.put("FilePath", EffectSoundItemEntry.dataSoundFileName[i]);
-            dbValues.put("ProvideType", EffectSoundItemEntry.dataProvideType[i]);
-            dbValues.put("AudioIcon", EffectSoundItemEntry.dataImageRes[i]);
+            dbValues.put("AudioName",mContext.getResources().getString(effectSoundItemEntry.dataSoundName[i]));
+            dbValues.put("FilePath", effectSoundItemEntry.dataSoundFileName[i]);
+            dbValues.put("ProvideType", effectSoundItemEntry.dataProvideType[i]);
+            dbValues.put("AudioIcon", effectSoundItemEntry.dataImageRes[i]);
             dbValues.put("SelectStatus", "F");
             dbValues.put("ListOrder", i);
 
