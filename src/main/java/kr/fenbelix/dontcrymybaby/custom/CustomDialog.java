@@ -144,22 +144,22 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
         mContext = getActivity();
         View rootView = inflater.inflate(R.layout.custom_dialog_layout, container, false);
 
-        LinearLayout layout_bottom_btn = (LinearLayout) rootView.findViewById(R.id.custom_dialog_bottom_btn_layout);
+        LinearLayout layout_bottom_btn = rootView.findViewById(R.id.custom_dialog_bottom_btn_layout);
         layout_bottom_btn.setVisibility(View.VISIBLE);
         View view_divider = rootView.findViewById(R.id.custom_dialog_bottom_btn_divider);
 
-        LinearLayout layout_icon = (LinearLayout) rootView.findViewById(R.id.custom_dialog_icon_layout);
-        LinearLayout layout_oval_background = (LinearLayout) rootView.findViewById(R.id.custom_dialog_oval_background);
-        ImageView img_oval = (ImageView) rootView.findViewById(R.id.custom_dialog_oval_image);
+        LinearLayout layout_icon = rootView.findViewById(R.id.custom_dialog_icon_layout);
+        LinearLayout layout_oval_background = rootView.findViewById(R.id.custom_dialog_oval_background);
+        ImageView img_oval = rootView.findViewById(R.id.custom_dialog_oval_image);
         layout_oval_background.setVisibility(View.GONE);
 
-        RelativeLayout layout_title = (RelativeLayout) rootView.findViewById(R.id.custom_dialog_title_layout);
-        TextView title = (TextView) rootView.findViewById(R.id.custom_dialog_title_textview);
-        LinearLayout layout_title_cancel = (LinearLayout) rootView.findViewById(R.id.custom_dialog_title_cancel_button);
+        RelativeLayout layout_title = rootView.findViewById(R.id.custom_dialog_title_layout);
+        TextView title = rootView.findViewById(R.id.custom_dialog_title_textview);
+        LinearLayout layout_title_cancel = rootView.findViewById(R.id.custom_dialog_title_cancel_button);
         layout_title_cancel.setOnClickListener(this);
         layout_title_cancel.setVisibility(View.GONE);
 
-        LinearLayout layout_body = (LinearLayout) rootView.findViewById(R.id.custom_dialog_body_layout);
+        LinearLayout layout_body = rootView.findViewById(R.id.custom_dialog_body_layout);
 
         if (isNoneTitle) {
             layout_title.setVisibility(View.GONE);
@@ -187,8 +187,8 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
             layout_icon.setLayoutParams(params);
         }
 
-        bottomLeftButton = (TextView) rootView.findViewById(R.id.custom_dialog_bottom_left_btn);
-        bottomRightButton = (TextView) rootView.findViewById(R.id.custom_dialog_bottom_right_btn);
+        bottomLeftButton = rootView.findViewById(R.id.custom_dialog_bottom_left_btn);
+        bottomRightButton = rootView.findViewById(R.id.custom_dialog_bottom_right_btn);
 
 
         if (!TextUtils.isEmpty(mBottomLeftBtnTitle)) {
@@ -235,10 +235,10 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
             case DEFAULT_TEXTVIEW: {
                 View view = inflater.inflate(R.layout.include_custom_dialog_default_text, null);
 
-                TextView textView = (TextView) view.findViewById(R.id.custom_dialog_default_textview);
+                TextView textView = view.findViewById(R.id.custom_dialog_default_textview);
                 textView.setText(mBody);
 
-                TextView sub_textview = (TextView) view.findViewById(R.id.custom_dialog_default_sub_textview);
+                TextView sub_textview = view.findViewById(R.id.custom_dialog_default_sub_textview);
                 if (TextUtils.isEmpty(mSubBody)) {
                     sub_textview.setVisibility(View.GONE);
                 } else {
@@ -253,9 +253,9 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
             case VIEW_TYPE_ICON_TEXT: {
                 View view = inflater.inflate(R.layout.include_custom_dialog_default_text, null);
 
-                TextView textView = (TextView) view.findViewById(R.id.custom_dialog_default_textview);
+                TextView textView = view.findViewById(R.id.custom_dialog_default_textview);
                 textView.setText(mBody);
-                TextView sub_textview = (TextView) view.findViewById(R.id.custom_dialog_default_sub_textview);
+                TextView sub_textview = view.findViewById(R.id.custom_dialog_default_sub_textview);
                 if (TextUtils.isEmpty(mSubBody)) {
                     sub_textview.setVisibility(View.GONE);
                 } else {
@@ -273,7 +273,7 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
                 layout_body.setBackgroundResource(android.R.color.transparent);
 
                 View view = inflater.inflate(R.layout.include_custom_dialog_gridview, null);
-                GridView gridView = (GridView) view.findViewById(R.id.include_custom_dialog_gridview);
+                GridView gridView = view.findViewById(R.id.include_custom_dialog_gridview);
 
                 mGridAdapter = new CustomDialogGridAdapter(getContext());
                 mGridAdapter.setDataSet(Utility.getTimeSelectDate());//리스트 데이터 셋
@@ -318,9 +318,9 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
                 // More than MAX_LIST_ITME_IN_VIEW (8) items switches to the height-limited list
                 // view. 8 or fewer, or a null list, uses the plain one.
                 if (mStrArr != null && mStrArr.size() > MAX_LIST_ITME_IN_VIEW) {
-                    listView = (ListView) view.findViewById(R.id.include_popup_default_limit_listview);
+                    listView = view.findViewById(R.id.include_popup_default_limit_listview);
                 } else {
-                    listView = (ListView) view.findViewById(R.id.include_popup_default_listview);
+                    listView = view.findViewById(R.id.include_popup_default_listview);
                 }
                 listView.setVisibility(View.VISIBLE);
                 listView.setAdapter(mListAdapter);
@@ -334,7 +334,7 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
             // stops that case compiling.
             case VIEW_TYPE_EDIT_TEXT:
                 View view = inflater.inflate(R.layout.include_custom_dialog_edit_text, null);
-                mEditText = (EditText) view.findViewById(R.id.edt_after_lullaby_title);
+                mEditText = view.findViewById(R.id.edt_after_lullaby_title);
 
                 // Edit-text and export dialogs read mSimpleData without a null check, so
                 // setSimpleData must supply a Bundle before the dialog is shown.
@@ -356,9 +356,9 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
                 break;
             case VIEW_TYPE_EXPORT_FILE:
                 View export_view = inflater.inflate(R.layout.include_custom_dialog_export_file, null);
-                TextView export_txv1 = (TextView) export_view.findViewById(R.id.txv_export_file_name);
-                TextView export_txv2 = (TextView) export_view.findViewById(R.id.txv_export_path_info);
-                TextView export_txv3 = (TextView) export_view.findViewById(R.id.txv_export_file_info);
+                TextView export_txv1 = export_view.findViewById(R.id.txv_export_file_name);
+                TextView export_txv2 = export_view.findViewById(R.id.txv_export_path_info);
+                TextView export_txv3 = export_view.findViewById(R.id.txv_export_file_info);
 
                 temp = mSimpleData.getString("lullabyName");
                 if (temp == null || temp.isEmpty()) {
@@ -388,9 +388,9 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
                 break;
             case VIEW_TYPE_IMAGE_TEXT:
                 View onlyImageTextView = inflater.inflate(R.layout.include_custom_dialog_image_text, null);
-                ImageView img = (ImageView) onlyImageTextView.findViewById(R.id.custom_dialog_image_textview_image);
-                TextView topText = (TextView) onlyImageTextView.findViewById(R.id.custom_dialog_image_textview_title);
-                TextView belowText = (TextView) onlyImageTextView.findViewById(R.id.custom_dialog_image_textview_subtitle);
+                ImageView img = onlyImageTextView.findViewById(R.id.custom_dialog_image_textview_image);
+                TextView topText = onlyImageTextView.findViewById(R.id.custom_dialog_image_textview_title);
+                TextView belowText = onlyImageTextView.findViewById(R.id.custom_dialog_image_textview_subtitle);
 
                 topText.setText(mBody);
                 img.setBackgroundResource(mImageResId);
