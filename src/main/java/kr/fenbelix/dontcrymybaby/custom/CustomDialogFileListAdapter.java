@@ -63,8 +63,8 @@ public class CustomDialogFileListAdapter extends BaseAdapter {
 			// recycled rows skip findViewById.
 			convertView = mInflater.inflate(R.layout.custom_dialog_listview_item, null);
 			holder = new InsertFileListViewHolder();
-			holder.imvSelect = (ImageView) convertView.findViewById(R.id.imv_lullaby_select);
-			holder.txvSoundName = (TextView) convertView.findViewById(R.id.txv_lullaby_name);
+			holder.imvSelect = convertView.findViewById(R.id.imv_lullaby_select);
+			holder.txvSoundName = convertView.findViewById(R.id.txv_lullaby_name);
 			convertView.setTag(holder);
 		}
 		else

@@ -114,12 +114,12 @@ public class CustomDialogGridAdapter extends BaseAdapter {
 		}
 		
 		// Get Widget
-		ImageView imv = (ImageView) ViewHolder.get(convertView, R.id.custom_dialog_grid_item_image);
-		ImageView imvCover = (ImageView) ViewHolder.get(convertView, R.id.custom_dialog_grid_item_cover);
+		ImageView imv = ViewHolder.get(convertView, R.id.custom_dialog_grid_item_image);
+		ImageView imvCover = ViewHolder.get(convertView, R.id.custom_dialog_grid_item_cover);
 		// The position is stored in the tag so a click handler on the cover can find its row.
 		imvCover.setTag(position);
 		imvCover.setBackgroundResource(mCoverRes);
-		TextView txv = (TextView)ViewHolder.get(convertView, R.id.custom_dialog_grid_item_text);
+		TextView txv = ViewHolder.get(convertView, R.id.custom_dialog_grid_item_text);
 		{
 			txv.setText(mStrArr[position][1]);
 		}

@@ -108,8 +108,8 @@ public class CustomDialogListAdapter extends BaseAdapter
 		if (convertView == null)
 			convertView = mInflater.inflate(R.layout.custom_dialog_image_icon_list_item, null);
 
-		TextView txv   = (TextView)ViewHolder.get(convertView, R.id.custom_dialog_image_icon_list_item_textview);
-		View divider = (View)ViewHolder.get(convertView, R.id.custom_dialog_image_icon_list_item_divider);
+		TextView txv   = ViewHolder.get(convertView, R.id.custom_dialog_image_icon_list_item_textview);
+		View divider = ViewHolder.get(convertView, R.id.custom_dialog_image_icon_list_item_divider);
 		txv.setText(mStrArr.get(position));
 		
 		// The last row hides its divider so no line is drawn below the final item.
