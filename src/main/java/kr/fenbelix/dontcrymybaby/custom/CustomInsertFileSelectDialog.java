@@ -76,12 +76,12 @@ public class CustomInsertFileSelectDialog extends Dialog implements AdapterView.
 
 	public void initLayout()
 	{
-		mTxvTitle = (TextView) findViewById(R.id.txv_custom_dialog_list_checkbox_layout_title);
-		mTxvFilePath = (TextView) findViewById(R.id.txv_custom_dialog_list_checkbox_layout_file_path);
-		mLivInsertFileList = (ListView) findViewById(R.id.liv_custom_dialog_list_checkbox_layout_list);
-		mTxvInsertFileInfo = (TextView) findViewById(R.id.txv_custom_dialog_list_checkbox_layout_textview);
-		mBtnBottomLeft = (Button) findViewById(R.id.btn_custom_dialog_list_checkbox_layout_confirm);
-		mBtnBottomRight = (Button) findViewById(R.id.btn_custom_dialog_list_checkbox_layout_cancel);
+		mTxvTitle = findViewById(R.id.txv_custom_dialog_list_checkbox_layout_title);
+		mTxvFilePath = findViewById(R.id.txv_custom_dialog_list_checkbox_layout_file_path);
+		mLivInsertFileList = findViewById(R.id.liv_custom_dialog_list_checkbox_layout_list);
+		mTxvInsertFileInfo = findViewById(R.id.txv_custom_dialog_list_checkbox_layout_textview);
+		mBtnBottomLeft = findViewById(R.id.btn_custom_dialog_list_checkbox_layout_confirm);
+		mBtnBottomRight = findViewById(R.id.btn_custom_dialog_list_checkbox_layout_cancel);
 		// Both buttons share one listener, and the "left_btn" and "right_btn" tags tell them
 		// apart.
 		mBtnBottomLeft.setOnClickListener(mOnClickListener);
