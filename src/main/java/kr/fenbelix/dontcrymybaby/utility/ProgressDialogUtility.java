@@ -47,8 +47,8 @@ public class ProgressDialogUtility {
 		if(null==progressDialog){
 			
 			LayoutInflater inflater = activity.getLayoutInflater();
-			View progressDialog_layout = (View)inflater.inflate(R.layout.progressdialog_layout, null);
-			progressMessage = (TextView)progressDialog_layout.findViewById(R.id.progress_dialog_text);
+			View progressDialog_layout = inflater.inflate(R.layout.progressdialog_layout, null);
+			progressMessage = progressDialog_layout.findViewById(R.id.progress_dialog_text);
 
 			progressDialog = new ProgressDialog(activity);
 			
