@@ -98,7 +98,7 @@ public class ImageUtil {
 			// into 1000x1000 gives sx 4, sy 3, sz 2, a 2000x1500 decode and a 1333x1000 scale.
 			if (sx < sy) {
 				drawWidth = targetWidth;
-				drawHeight = (int) (o.outHeight * drawWidth / o.outWidth);
+				drawHeight = o.outHeight * drawWidth / o.outWidth;
 
 				// Keeps createScaledBitmap from receiving a zero dimension for very thin images.
 				if (drawHeight < 1) {
@@ -107,7 +107,7 @@ public class ImageUtil {
 				}
 			} else {
 				drawHeight = targetHeight;
-				drawWidth = (int) (o.outWidth * drawHeight / o.outHeight);
+				drawWidth = o.outWidth * drawHeight / o.outHeight;
 
 				if (drawWidth < 1) {
 					drawWidth = 1;
@@ -139,9 +139,9 @@ public class ImageUtil {
 			// 1000) / 2 = 166.
 			if (scale < sy) {
 				dx = 0;
-				dy = (int) ((drawHeight - targetHeight) / 2);
+				dy = (drawHeight - targetHeight) / 2;
 			} else {
-				dx = (int) ((drawWidth - targetWidth) / 2);
+				dx = (drawWidth - targetWidth) / 2;
 				dy = 0;
 			}
 			// The source rect selects the centred window. Drawing into a fresh ARGB_8888 bitmap
@@ -221,7 +221,7 @@ public class ImageUtil {
 
 			if (sx < sy) {
 				drawWidth = targetWidth;
-				drawHeight = (int) (o.outHeight * drawWidth / o.outWidth);
+				drawHeight = o.outHeight * drawWidth / o.outWidth;
 
 				if (drawHeight < 1) {
 					drawWidth = targetWidth;
@@ -229,7 +229,7 @@ public class ImageUtil {
 				}
 			} else {
 				drawHeight = targetHeight;
-				drawWidth = (int) (o.outWidth * drawHeight / o.outHeight);
+				drawWidth = o.outWidth * drawHeight / o.outHeight;
 
 				if (drawWidth < 1) {
 					drawWidth = 1;
@@ -258,9 +258,9 @@ public class ImageUtil {
 			int dy;
 			if (scale < sy) {
 				dx = 0;
-				dy = (int) ((drawHeight - targetHeight) / 2);
+				dy = (drawHeight - targetHeight) / 2;
 			} else {
-				dx = (int) ((drawWidth - targetWidth) / 2);
+				dx = (drawWidth - targetWidth) / 2;
 				dy = 0;
 			}
 			canvas.drawBitmap(dst, new Rect(dx, dy, dx + targetWidth, dy + targetHeight),
