@@ -19,7 +19,7 @@ public class CustomLinearLayout2 extends LinearLayout {
         // For example, an 800x600 image (ratio 0.75) at width 400 gives height 300.
         int width = MeasureSpec.getSize(widthMeasureSpec);
         // keep the image's height/width ratio
-        int height = Integer.valueOf((int) (( (float) SettingLullabyPhotoActivity.imagePxHeight/SettingLullabyPhotoActivity.imagePxWidth ) *width));
+        int height = (int) (( (float) SettingLullabyPhotoActivity.imagePxHeight/SettingLullabyPhotoActivity.imagePxWidth ) *width);
         setMeasuredDimension(width, height);
     }
 }
