@@ -494,7 +494,7 @@ public class ImageUtil {
 		} catch (Exception e) {
 			Log.e(TAG, "getBitmapOfWidth Fail!");
 		} finally {
-			if (bitmap != null && bitmap.isRecycled() == false) bitmap.recycle();
+			if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
 			bitmap = null;
 		}
 		return 0;
@@ -521,7 +521,7 @@ public class ImageUtil {
 		} catch (Exception e) {
 			Log.e(TAG, "getBitmapOfHeight Fail!");
 		} finally {
-			if (bitmap != null && bitmap.isRecycled() == false) bitmap.recycle();
+			if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
 			bitmap = null;
 		}
 		return 0;
@@ -570,10 +570,10 @@ public class ImageUtil {
 
 			// createBitmap and createScaledBitmap may return their source, so an intermediate is
 			// recycled only when it is not the returned bitmap.
-			if (bitmap != null && bitmap.isRecycled() == false && bitmap != sizeup) {
+			if (bitmap != null && !bitmap.isRecycled() && bitmap != sizeup) {
 				bitmap.recycle();
 			}
-			if (rotate != null && rotate.isRecycled() == false && rotate != sizeup && rotate != bitmap) {
+			if (rotate != null && !rotate.isRecycled() && rotate != sizeup && rotate != bitmap) {
 				rotate.recycle();
 			}
 			// Clearing these stops the finally block, which runs after this return, from recycling
@@ -584,20 +584,20 @@ public class ImageUtil {
 			return sizeup;
 
 		} catch (OutOfMemoryError e) {
-			if (bitmap != null && bitmap.isRecycled() == false) bitmap.recycle();
-			if (rotate != null && rotate.isRecycled() == false) rotate.recycle();
+			if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
+			if (rotate != null && !rotate.isRecycled()) rotate.recycle();
 			bitmap = null;
 			rotate = null;
 			option = null;
 		} catch (Exception ex) {
-			if (bitmap != null && bitmap.isRecycled() == false) bitmap.recycle();
-			if (rotate != null && rotate.isRecycled() == false) rotate.recycle();
+			if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
+			if (rotate != null && !rotate.isRecycled()) rotate.recycle();
 			bitmap = null;
 			rotate = null;
 			option = null;
 		} finally {
-			if (bitmap != null && bitmap.isRecycled() == false) bitmap.recycle();
-			if (rotate != null && rotate.isRecycled() == false) rotate.recycle();
+			if (bitmap != null && !bitmap.isRecycled()) bitmap.recycle();
+			if (rotate != null && !rotate.isRecycled()) rotate.recycle();
 			
 			bitmap = null;
 			rotate = null;
