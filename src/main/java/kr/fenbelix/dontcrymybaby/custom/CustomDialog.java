@@ -526,7 +526,7 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
                     }
                     select_data = mSelectData;
 
-                } else if (mType == VIEW_TYPE_EDIT_TEXT && (int) v.getTag() == 2) {
+                } else if (mType == VIEW_TYPE_EDIT_TEXT && (int) v.getTag() == BTN_TYPE_RIGHT) {
                     // An empty name, or one equal to the current lullabyName, shows a toast and
                     // returns without calling the listener, so the dialog stays open.
                     if (mEditText != null && mEditText.getText().length() == 0) {
