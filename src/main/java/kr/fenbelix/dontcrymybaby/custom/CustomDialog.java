@@ -342,14 +342,6 @@ public class CustomDialog extends DialogFragment implements View.OnClickListener
                 if (temp == null || temp.isEmpty()) {
                     temp = "";
                 }
-                String lullabyFilePath = mSimpleData.getString("lullabyFilePath");
-                if (lullabyFilePath == null) {
-
-                } else {
-                    if (lullabyFilePath.isEmpty()) {
-
-                    }
-                }
                 mEditText.setText(temp);
 
                 layout_body.addView(view);
