@@ -47,7 +47,7 @@ public class CustomDialogFileListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public long getItemId(int arg0)
+	public long getItemId(int position)
 	{
 		return 0;
 	}

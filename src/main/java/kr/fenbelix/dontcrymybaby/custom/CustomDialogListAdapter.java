@@ -47,10 +47,10 @@ public class CustomDialogListAdapter extends BaseAdapter
 		return 0;
 	}
 	
-	public CustomDialogListAdapter(LayoutInflater ihf, View.OnClickListener listener)
+	public CustomDialogListAdapter(LayoutInflater inflater, View.OnClickListener listener)
 	{
 		super();
-		mInflater = ihf;
+		mInflater = inflater;
 		mListener = listener;
 	}
 	

@@ -70,7 +70,7 @@ public class ProgressDialogUtility {
 			progressDialog.setOnKeyListener(new DialogInterface.OnKeyListener() {
 
 				@Override
-				public boolean onKey(DialogInterface arg0, int keyCode, KeyEvent event) {
+				public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
 
 					if (event.getAction() == KeyEvent.ACTION_DOWN) {
 						if (keyCode == KeyEvent.KEYCODE_SEARCH) {
