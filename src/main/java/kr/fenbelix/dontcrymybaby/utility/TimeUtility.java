@@ -60,15 +60,13 @@ public class TimeUtility {
 	public static String getCurrentTime(){
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMddHHmmssSSS");
-	    String datetime = simpleDateFormat.format(calendar.getTime());
-	    return datetime;
+	    return simpleDateFormat.format(calendar.getTime());
 	}
 	
 	public static String getCurrentDate() {
 		Calendar calendar = Calendar.getInstance();
 		SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyyMMdd");
-	    String date = simpleDateFormat.format(calendar.getTime());
-	    return date;
+	    return simpleDateFormat.format(calendar.getTime());
 	}	
 
 	/**
@@ -88,8 +86,7 @@ public class TimeUtility {
 
 	public static String convertToString(Date date, String pattern) {
 	    SimpleDateFormat simpleDateFormat = new SimpleDateFormat(pattern);
-	    String dateString = simpleDateFormat.format(date);
-	    return dateString;
+	    return simpleDateFormat.format(date);
 	}
 		
 	/**
