@@ -58,8 +58,6 @@ public class Utility {
 		}
 
 		mToast.show();
-
-		return ;
 	}
 
     public static int dpToPx(Context context, float dp)
