@@ -300,7 +300,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
                 mEntryEffectSound.remove(arrayIndex);
 
                 // 녹음 리스트 데이터 위치 변경 처리
-                mDb.updateEffectOrderData(filePath, arrayIndex, mEntryEffectSound.size(), -1, 1);
+                mDb.updateEffectOrderData(filePath, arrayIndex, mEntryEffectSound.size(), -1, mDb.DELETE_MODE);
                 mAdapterEffectGridView.notifyDataSetChanged();
             }
         }
@@ -726,7 +726,7 @@ public class MainFirstFragment extends Fragment implements AdapterView.OnItemCli
 
                 if (addedEntry != null) {
                     // 새로운 녹음된 파일의 위치를 순차적으로 이동 처리한다. (지금 추가된 파일을 맨앞으로 위치 이동 시킨다.)
-                    mDb.updateEffectOrderData(addedEntry.getValue("FilePath"), 0, mEntryEffectSound.size() + 1, 1, 2);
+                    mDb.updateEffectOrderData(addedEntry.getValue("FilePath"), 0, mEntryEffectSound.size() + 1, 1, mDb.ADD_MODE);
 
                     // The new recording is placed first, matching the order just written to the
                     // database.

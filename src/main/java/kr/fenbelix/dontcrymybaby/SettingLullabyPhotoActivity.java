@@ -376,7 +376,7 @@ public class SettingLullabyPhotoActivity extends Activity
 
 		if (mDb.requestDataBase(RequestTypeDb.deleteImageFile, deleteImage) != null) {
 			mImageEntry.remove(position);
-			mDb.updateImageOrderData(deleteImage, position, mImageEntry.size(), -1, 1);
+			mDb.updateImageOrderData(deleteImage, position, mImageEntry.size(), -1, mDb.DELETE_MODE);
 			mImageListAdapter.notifyDataSetChanged();
 		}
 	}
