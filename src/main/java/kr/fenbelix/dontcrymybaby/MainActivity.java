@@ -542,7 +542,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     if(!direTime.isEmpty()) {
                         Date mFinishTime = TimeUtility.convertToDate(direTime, "yyyyMMddHHmmss");
                         Date mCurrentTime = new Date();
-                        int durationMillis = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
+                        int durationMillis = (int) TimeUtility.findMillisDiff(mCurrentTime, mFinishTime);
 
                         handleTime(durationMillis);
                     }
@@ -573,7 +573,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     if(!direTime.isEmpty()) {
                         Date mFinishTime = TimeUtility.convertToDate(direTime, "yyyyMMddHHmmss");
                         Date mCurrentTime = new Date();
-                        int durationMillis = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
+                        int durationMillis = (int) TimeUtility.findMillisDiff(mCurrentTime, mFinishTime);
 
                         handleTime(durationMillis);
                     }
@@ -884,7 +884,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     if(!direTime.isEmpty()) {
                         Date mFinishTime = TimeUtility.convertToDate(direTime, "yyyyMMddHHmmss");
                         Date mCurrentTime = new Date();
-                        int durationMillis = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
+                        int durationMillis = (int) TimeUtility.findMillisDiff(mCurrentTime, mFinishTime);
                         handleTime(durationMillis);
                     }
                 } else {
@@ -900,7 +900,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
                     if(!direTime.isEmpty()) {
                         Date mFinishTime = TimeUtility.convertToDate(direTime, "yyyyMMddHHmmss");
                         Date mCurrentTime = new Date();
-                        int durationMillis = (int) TimeUtility.findDayDiff(mCurrentTime, mFinishTime);
+                        int durationMillis = (int) TimeUtility.findMillisDiff(mCurrentTime, mFinishTime);
                         handleTime(durationMillis);
                     }
                 } else {

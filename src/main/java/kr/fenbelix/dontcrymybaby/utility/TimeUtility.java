@@ -102,9 +102,9 @@ public class TimeUtility {
 	}
 	
 	/**
-	 * Returns milliseconds, not days, and is positive when secondDate is later.
+	 * Returns milliseconds, positive when secondDate is later.
 	 */
-	public static long findDayDiff(Date firstDate, Date secondDate){
+	public static long findMillisDiff(Date firstDate, Date secondDate){
 		return secondDate.getTime() - firstDate.getTime();   
 	}
 }
