@@ -487,7 +487,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
 
     /**
      * onDialogBtnClick tells the popups apart by tag, so the tag must match one of the tags
-     * checked there. Type 101 takes its image from the bundle.
+     * checked there. VIEW_TYPE_ICON_TEXT takes its image from the bundle.
      */
     public void showTextPopup(String tag, String title, String body, int imageRes) {
         CustomDialog dialog = new CustomDialog();
@@ -501,7 +501,7 @@ public class MainActivity extends AppCompatActivity implements ViewPager.OnPageC
     }
 
     /**
-     * Type 107 takes the image resource directly instead of through a bundle.
+     * VIEW_TYPE_IMAGE_TEXT takes the image resource directly instead of through a bundle.
      */
     public void showImageTextPopup(String tag, String title, String body, int imageRes) {
         CustomDialog dialog = new CustomDialog();

@@ -646,7 +646,7 @@ public class MainSecondFragment extends Fragment implements
     }
 
     /**
-     * Opens a type-103 list dialog. selectMode goes in as "arrayIndex", and the result comes back
+     * Opens a VIEW_TYPE_LIST dialog. selectMode goes in as "arrayIndex", and the result comes back
      * through onDialogBtnClick under engTag.
      */
     public void showListPopup(String engTag, String strTitle, ArrayList<String> checkedList, int selectMode) {

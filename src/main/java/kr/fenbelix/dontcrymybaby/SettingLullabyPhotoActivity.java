@@ -179,7 +179,7 @@ public class SettingLullabyPhotoActivity extends Activity
 							.setAspectRatio(5, 5)
 							.start(this);
 					// Marks a crop as pending so onResume keeps the progress dialog. The crop
-					// result comes back under request code 203, handled below.
+					// result comes back under CROP_IMAGE_ACTIVITY_REQUEST_CODE, handled below.
 					tempStatus = CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE;
 				}
 				break;

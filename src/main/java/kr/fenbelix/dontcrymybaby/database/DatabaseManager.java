@@ -265,7 +265,7 @@ public class DatabaseManager
 	
 	/**
 	 * Shifts ImageOrder by selectMode like updateOrderData, but never adds a row for fileName;
-	 * deleteState does not change the result. The rows are written with 406.
+	 * deleteState does not change the result. The rows are written with updateImageOrderAllList.
 	 */
 	public void updateImageOrderData(String fileName, int minIndex, int maxIndex, int selectMode, int deleteState)
 	{
